@@ -1,0 +1,23 @@
+package com.dalremex.kojicam.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.analogphoto.rainbow.R;
+
+public class AddFrameActivity_ViewBinding implements Unbinder {
+    private AddFrameActivity target;
+
+    /**
+     * Only the recycler view is bound. The field is assigned directly, so it must not be private
+     * in AddFrameActivity.
+     */
+    public AddFrameActivity_ViewBinding(AddFrameActivity target, View source) {
+        this.target = target;
+
+        target.mRecyclerView = Utils.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    }
+}

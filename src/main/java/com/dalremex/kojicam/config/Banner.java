@@ -1,0 +1,52 @@
+package com.dalremex.kojicam.config;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Banner weights per network. With the defaults, admob carries all 100 of a total of 100.
+ */
+public class Banner {
+    @SerializedName("adx")
+    @Expose
+    private int adx = 0;
+
+    @SerializedName("admob")
+    @Expose
+    private int admob = 100;
+
+    @SerializedName("fb")
+    @Expose
+    private int fb = 0;
+
+    public int getAdx() {
+        return adx;
+    }
+
+    public void setAdx(int adx) {
+        this.adx = adx;
+    }
+
+    public int getAdmob() {
+        return admob;
+    }
+
+    public void setAdmob(int admob) {
+        this.admob = admob;
+    }
+
+    public int getFb() {
+        return fb;
+    }
+
+    public void setFb(int fb) {
+        this.fb = fb;
+    }
+
+    /**
+     * For example, adx 20, admob 50, fb 30 gives 100; all zeros gives 0.
+     */
+    public int getTotalRate() {
+        return adx + admob + fb;
+    }
+}

@@ -1,0 +1,120 @@
+package com.dalremex.kojicam.util;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.dalremex.kojicam.model.FilterPreset;
+import com.dalremex.kojicam.model.PhotoItem;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmResults;
+import io.realm.Sort;
+
+/**
+ * Wraps a single Realm instance. Realm instances are thread-confined, so each manager belongs to
+ * the thread that opened it.
+ */
+public class RealmManager {
+    private Realm realm;
+    private RealmConfiguration config;
+
+    public RealmManager(Context context) {
+        // Realm.init must run before any configuration is built.
+        Realm.init(context);
+
+        RealmConfiguration config = getConfiguration();
+        Realm.c(config);
+        realm = Realm.getDefaultInstance();
+    }
+
+    private RealmManager(Realm realm) {
+        this.realm = realm;
+    }
+
+    /**
+     * Built once per manager and reused: schema version 9 with PictureRealmMigration.
+     */
+    private RealmConfiguration getConfiguration() {
+        if (config == null) {
+            config = new RealmConfiguration.Builder().schemaVersion(9).a(new PictureRealmMigration()).build();
+        }
+        return config;
+    }
+
+    public void close() {
+        Log.e("ffff", "realm close ");
+        realm.close();
+    }
+
+    /**
+     * Opens another instance with the same configuration. The caller owns it and must close it.
+     */
+    public RealmManager openNewInstance() {
+        RealmConfiguration realmConfig = getConfiguration();
+        Realm realm = Realm.getInstance(realmConfig);
+
+        return new RealmManager(realm);
+    }
+
+    public void saveEntries(PhotoItem photo, FilterPreset settings) {
+        realm.b();
+        realm.b(photo);
+        realm.b(settings);
+        realm.c();
+    }
+
+    /**
+     * One more than the highest stored id; an empty table starts at 1234567890. The id is not
+     * reserved, so repeated calls before a save return the same value.
+     */
+    public Long nextId() {
+        synchronized (this) {
+            Number currentId = realm.a(PhotoItem.class).a("id");
+            Long nextId;
+            if (currentId == null) {
+                nextId = 1234567890L;
+            } else {
+                nextId = currentId.longValue() + 1;
+            }
+            return nextId;
+        }
+    }
+
+    public FilterPreset findSettingsById(Long id) {
+        return realm.a(FilterPreset.class).a("id", id).a();
+    }
+
+    public RealmResults<PhotoItem> queryPhotosByDate() {
+        return realm.a(PhotoItem.class).a("creationDate", Sort.DESCENDING);
+    }
+
+    public boolean isOpen() {
+        return !realm.j();
+    }
+
+    public void refresh() {
+        realm = Realm.getInstance(config);
+    }
+
+    /**
+     * An unknown id does nothing and opens no transaction.
+     */
+    public void deletePhotoById(Long id) {
+        PhotoItem photo = realm.a(PhotoItem.class).a("id", id).a();
+        if (photo != null) {
+            realm.b();
+            photo.deleteFromRealm();
+            realm.c();
+        }
+    }
+
+    /**
+     * The action runs between the same two calls saveEntries uses to wrap its writes.
+     */
+    public void runInTransaction(Runnable action) {
+        realm.b();
+        action.run();
+        realm.c();
+    }
+}
