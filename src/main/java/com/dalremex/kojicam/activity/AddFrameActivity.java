@@ -29,7 +29,7 @@ public class AddFrameActivity extends BaseAdActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_add_frame_2);
+        setContentView(R.layout.activity_add_frame);
         ButterKnife.bind(this);
 
         // Without an image path there is nothing to show, so the activity closes before any
@@ -44,7 +44,7 @@ public class AddFrameActivity extends BaseAdActivity {
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setHasFixedSize(true);
         // The active card is read only once scrolling settles, not on every scroll step.
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {

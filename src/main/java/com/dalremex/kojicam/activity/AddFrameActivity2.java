@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.analogphoto.rainbow.R;
 import com.dalremex.kojicam.adapter.FrameAdapter;
-import com.dalremex.kojicam.filter.AspectRatioType;
+import com.dalremex.kojicam.filter.AspectRatio;
 import com.dalremex.kojicam.filter.BorderType;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class AddFrameActivity2 extends BaseAdActivity {
 
     private FrameAdapter frameAdapter;
     private ArrayList<String> frameNames;
-    private AspectRatioType aspectRatio;
+    private AspectRatio aspectRatio;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,16 +44,16 @@ public class AddFrameActivity2 extends BaseAdActivity {
 
     private void unlockAdFreeVersion() {
         // The ratio is fixed here, so only the 4:3 branch of buildFrameNames runs.
-        aspectRatio = AspectRatioType.ASPECT_RATIO_43;
+        aspectRatio = AspectRatio.ASPECT_RATIO_43;
         frameNames = buildFrameNames(aspectRatio);
         frameAdapter = new FrameAdapter(this, frameNames);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this);
-        mLinearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mFrameList.setLayoutManager(mLinearLayoutManager);
         // Stable IDs have to be set before setAdapter, because RecyclerView throws if this changes
         // once the adapter has observers.
         frameAdapter.setHasStableIds(true);
-        mFrameList.c();
+        mFrameList.setHasFixedSize(true);
         mFrameList.setAdapter(frameAdapter);
         frameAdapter.setOnFrameClickListener(new FrameAdapter.OnFrameClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class AddFrameActivity2 extends BaseAdActivity {
      * styles the list holds 1 + 2N names, e.g. 3 styles give 7, and index p > 0 uses style (p - 1)
      * % N.
      */
-    private ArrayList<String> buildFrameNames(AspectRatioType aspectRatio) {
+    private ArrayList<String> buildFrameNames(AspectRatio aspectRatio) {
         ArrayList<String> list = new ArrayList<>();
         // Index 0 is always the no-frame choice.
         list.add("none");

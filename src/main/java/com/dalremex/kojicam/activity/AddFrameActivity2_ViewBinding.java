@@ -24,8 +24,8 @@ public class AddFrameActivity2_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mFrameList = Utils.a(source, R.id.list_frame, "field 'mFrameList'", RecyclerView.class);
-        target.mGPUImageView = Utils.a(source, R.id.gpuimageView, "field 'mGPUImageView'", GPUImageView.class);
+        target.mFrameList = Utils.findRequiredViewAsType(source, R.id.list_frame, "field 'mFrameList'", RecyclerView.class);
+        target.mGPUImageView = Utils.findRequiredViewAsType(source, R.id.gpuimageView, "field 'mGPUImageView'", GPUImageView.class);
         // The close view has no field and is only a click target.
         view = Utils.findRequiredView(source, R.id.close, "method 'back'");
         // The reference is kept so the listener stays tied to this binding.
@@ -37,5 +37,17 @@ public class AddFrameActivity2_ViewBinding implements Unbinder {
                 target.back();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        AddFrameActivity2 target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mFrameList = null;
+        target.mGPUImageView = null;
+
+        closeView.setOnClickListener(null);
     }
 }

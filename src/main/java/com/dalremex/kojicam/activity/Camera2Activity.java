@@ -69,7 +69,7 @@ import com.dalremex.kojicam.model.FilterPreset;
 import com.dalremex.kojicam.model.PhotoItem;
 import com.dalremex.kojicam.ratio.SizeCollection;
 import com.dalremex.kojicam.util.AppSettings;
-import com.dalremex.kojicam.util.AppUtils;
+import com.dalremex.kojicam.util.AppUtils2;
 import com.dalremex.kojicam.util.DialogHelper;
 import com.dalremex.kojicam.util.PermissionHelper;
 import com.dalremex.kojicam.util.PhotoRenderer;
@@ -102,11 +102,11 @@ public class Camera2Activity extends BaseAdActivity {
 
     @BindView(R.id.render_view)
     TextureFitView mRenderView;
-    @BindView(R.id.frame_grid_1)
+    @BindView(R.id.layout_grid_1)
     View mGrid1;
-    @BindView(R.id.frame_grid_2)
+    @BindView(R.id.layout_grid_2)
     View mGrid2;
-    @BindView(R.id.filter_name_text)
+    @BindView(R.id.text_filter_name)
     TextView mFilterNameText;
     @BindView(R.id.button_lab)
     ImageView mLabButton;
@@ -114,7 +114,7 @@ public class Camera2Activity extends BaseAdActivity {
     ImageButton mFlashButton;
     @BindView(R.id.button_3d)
     ImageButton m3DButton;
-    @BindView(R.id.button_lightleak)
+    @BindView(R.id.button_light_leak)
     ImageButton mLightLeakButton;
     @BindView(R.id.button_dust)
     ImageButton mDustButton;
@@ -122,17 +122,17 @@ public class Camera2Activity extends BaseAdActivity {
     ImageButton mTimerButton;
     @BindView(R.id.button_capture)
     ImageButton mCaptureButton;
-    @BindView(R.id.filter_list)
+    @BindView(R.id.list_filter)
     RecyclerView mFilterList;
     @BindView(R.id.button_grid)
     ImageButton mGridButton;
-    @BindView(R.id.button_arrow_filter)
+    @BindView(R.id.image_arrow)
     ImageView mArrowImage;
     @BindView(R.id.button_ratio)
     Button mRatioButton;
-    @BindView(R.id.crop_layout)
+    @BindView(R.id.layout_crop)
     View mCropLayout;
-    @BindView(R.id.aspect_ratio_layout)
+    @BindView(R.id.layout_aspect)
     AspectRatioLayout mAspectRatioLayout;
 
     private FilterAdapter filterAdapter;
@@ -179,7 +179,7 @@ public class Camera2Activity extends BaseAdActivity {
         requestStoragePermission();
         // Temp files from earlier picks are cleared only when storage can be written.
         if (PermissionHelper.hasStoragePermission(this)) {
-            application.clearTempFiles();
+            application.clearAppDir();
         }
 
         helper = AppSettings.getStore();
@@ -247,7 +247,7 @@ public class Camera2Activity extends BaseAdActivity {
         update3DButton();
     }
 
-    @OnClick(R.id.button_lightleak)
+    @OnClick(R.id.button_light_leak)
     @SuppressWarnings("ConstantConditions")
     void setLightLeak() {
         if (!AppSettings.isLightLeakEnabled()) {
@@ -354,13 +354,13 @@ public class Camera2Activity extends BaseAdActivity {
             dialog.getWindow().setAttributes(lp);
         }
         // The banner is added only for users who are not ad-free.
-        if (!adFree) {
+        if (!isAdFree()) {
             LinearLayout mAdContainer = (LinearLayout) dialog.findViewById(R.id.adContainer);
             AdView mAdView = new AdView(this);
             mAdView.setAdSize(AdSize.e);
             mAdView.setAdUnitId(getBannerAdId());
             mAdContainer.addView(mAdView);
-            AdRequest adRequest = AppUtils.createAdRequest();
+            AdRequest adRequest = AppUtils2.createAdRequest();
             mAdView.a(adRequest);
         }
 
@@ -395,10 +395,10 @@ public class Camera2Activity extends BaseAdActivity {
         filterTypes.get(0).setSelected(true);
         filterAdapter = new FilterAdapter(this, filterTypes);
         filterLayoutManager = new LinearLayoutManager(this);
-        filterLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        filterLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mFilterList.setLayoutManager(filterLayoutManager);
         filterAdapter.setHasStableIds(true);
-        mFilterList.c();
+        mFilterList.setHasFixedSize(true);
         mFilterList.setAdapter(filterAdapter);
 
         filterAdapter.setOnFilterClickListener(new FilterAdapter.OnFilterClickListener() {
@@ -447,13 +447,13 @@ public class Camera2Activity extends BaseAdActivity {
     }
 
     private void requestStoragePermission() {
-        if (android.support.v4.content.a_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Storage and camera are requested together under 9999. When storage is already
             // granted, the directories are created directly.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                     9999);
         } else {
-            application.createStorageDirectories();
+            application.createAppDir();
         }
     }
 
@@ -588,7 +588,7 @@ public class Camera2Activity extends BaseAdActivity {
                 // Counts saves in flight. saveImage decrements it both when the effect step
                 // returns null and after the entries are stored. The lab icon is restored only
                 // when it is back at zero.
-                application.pendingSaveCount++;
+                application.loadCount++;
                 getBackgroundHandler().post(new Runnable() {
                     @Override
                     public void run() {
@@ -613,7 +613,7 @@ public class Camera2Activity extends BaseAdActivity {
             mirror = true;
         }
         Bitmap scaled = PhotoRenderer.limitBitmapSize(this, bitmap);
-        final Bitmap thumbnail = AppUtils.rotateBitmap(this, rotation, scaled, mirror);
+        final Bitmap thumbnail = AppUtils2.rotateBitmap(this, rotation, scaled, mirror);
 
         int width = thumbnail.getWidth();
         int height = thumbnail.getHeight();
@@ -657,7 +657,7 @@ public class Camera2Activity extends BaseAdActivity {
                             public void run() {
                                 // The spinning lab icon is reset only once every pending save has
                                 // finished, and not while the activity is finishing.
-                                if (!isFinishing() && application.pendingSaveCount == 0) {
+                                if (!isFinishing() && application.loadCount == 0) {
                                     mLabButton.setImageResource(R.drawable.selector_button_lab);
                                 }
                             }
@@ -669,7 +669,7 @@ public class Camera2Activity extends BaseAdActivity {
     }
 
 
-    @OnClick(R.id.button_gallery)
+    @OnClick(R.id.image_gallery)
     void selectImage() {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
@@ -688,14 +688,14 @@ public class Camera2Activity extends BaseAdActivity {
             }
             // Shows an error toast and stops when no image URI is available.
             if (selectedImageUri == null) {
-                AppUtils.showErrorToast(this);
+                AppUtils2.showErrorToast(this);
                 return;
             }
             // The copy goes to a timestamped TMP_IMG_ file in the storage directory, so repeated
             // picks never share a name.
-            File imageFile = new File(application.getStorageDirectory(), "TMP_IMG_" + System.currentTimeMillis() + ".jpg");
+            File imageFile = new File(application.getAppDir(), "TMP_IMG_" + System.currentTimeMillis() + ".jpg");
             try {
-                AppUtils.copyStream(getContentResolver().openInputStream(selectedImageUri), imageFile);
+                AppUtils2.copyStream(getContentResolver().openInputStream(selectedImageUri), imageFile);
                 Intent intent = new Intent(Camera2Activity.this, ImageFilterActivity.class);
                 intent.putExtra("image_path", imageFile.getAbsolutePath());
                 startActivity(intent);
@@ -765,7 +765,7 @@ public class Camera2Activity extends BaseAdActivity {
             // pending count is released and the callback still runs.
             if (postEffectBitmap == null) {
                 instance.close();
-                application.pendingSaveCount--;
+                application.loadCount--;
                 if (runnable != null) {
                     runnable.run();
                 }
@@ -800,7 +800,7 @@ public class Camera2Activity extends BaseAdActivity {
             }
             instance.close();
             Runtime.getRuntime().gc();
-            application.pendingSaveCount--;
+            application.loadCount--;
             if (runnable != null) {
                 runnable.run();
             }
@@ -1007,7 +1007,7 @@ public class Camera2Activity extends BaseAdActivity {
         if (requestCode == 9999) {
             // Only the first result, storage, decides here. A denial ends the activity.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                application.createStorageDirectories();
+                application.createAppDir();
             } else {
                 Toast.makeText(this, "Storage permission is needed to run this application!".toUpperCase(), Toast.LENGTH_SHORT).show();
                 finish();
@@ -1020,7 +1020,7 @@ public class Camera2Activity extends BaseAdActivity {
         }
     }
 
-    @OnClick(R.id.button_switch)
+    @OnClick(R.id.button_switch_camera)
     void switchCamera() {
         try {
             String[] cameras = cameraManager.getCameraIdList();
@@ -1108,7 +1108,7 @@ public class Camera2Activity extends BaseAdActivity {
         return hint;
     }
 
-    @OnClick(R.id.button_arrow_filter)
+    @OnClick(R.id.layout_arrow)
     void showHideFilter() {
         if (mFilterList.getVisibility() == View.VISIBLE) {
             mFilterList.setVisibility(View.GONE);

@@ -51,13 +51,13 @@ public class Camera2Activity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRenderView = Utils.a(source, R.id.render_view, "field 'mRenderView'", TextureFitView.class);
+    target.mRenderView = Utils.findRequiredViewAsType(source, R.id.render_view, "field 'mRenderView'", TextureFitView.class);
     // The description names both the field and the method, so a missing view reports which binding
     // needed it.
     view = Utils.findRequiredView(source, R.id.button_flash, "field 'mFlashButton' and method 'turnOnOffFlash'");
     // The same view is cast to the field type, so the layout must declare an ImageButton for this
     // id.
-    target.mFlashButton = Utils.b(view, R.id.button_flash, "field 'mFlashButton'", ImageButton.class);
+    target.mFlashButton = Utils.castView(view, R.id.button_flash, "field 'mFlashButton'", ImageButton.class);
     flashButtonView = view;
     // Debouncing drops a repeated tap, so one press toggles the flash only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class Camera2Activity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.button_grid, "field 'mGridButton' and method 'turnOnOffGrid'");
-    target.mGridButton = Utils.b(view, R.id.button_grid, "field 'mGridButton'", ImageButton.class);
+    target.mGridButton = Utils.castView(view, R.id.button_grid, "field 'mGridButton'", ImageButton.class);
     gridButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,9 +79,9 @@ public class Camera2Activity_ViewBinding implements Unbinder {
     // layout.
     target.mGrid1 = Utils.findRequiredView(source, R.id.layout_grid_1, "field 'mGrid1'");
     target.mGrid2 = Utils.findRequiredView(source, R.id.layout_grid_2, "field 'mGrid2'");
-    target.mFilterList = Utils.a(source, R.id.list_filter, "field 'mFilterList'", RecyclerView.class);
+    target.mFilterList = Utils.findRequiredViewAsType(source, R.id.list_filter, "field 'mFilterList'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.button_light_leak, "field 'mLightLeakButton' and method 'setLightLeak'");
-    target.mLightLeakButton = Utils.b(view, R.id.button_light_leak, "field 'mLightLeakButton'", ImageButton.class);
+    target.mLightLeakButton = Utils.castView(view, R.id.button_light_leak, "field 'mLightLeakButton'", ImageButton.class);
     lightLeakButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class Camera2Activity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.button_3d, "field 'm3DButton' and method 'set3D'");
-    target.m3DButton = Utils.b(view, R.id.button_3d, "field 'm3DButton'", ImageButton.class);
+    target.m3DButton = Utils.castView(view, R.id.button_3d, "field 'm3DButton'", ImageButton.class);
     threeDButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,7 +99,7 @@ public class Camera2Activity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.button_dust, "field 'mDustButton' and method 'setDust'");
-    target.mDustButton = Utils.b(view, R.id.button_dust, "field 'mDustButton'", ImageButton.class);
+    target.mDustButton = Utils.castView(view, R.id.button_dust, "field 'mDustButton'", ImageButton.class);
     dustButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,7 +109,7 @@ public class Camera2Activity_ViewBinding implements Unbinder {
     });
     // This debounce also keeps one press from starting two captures.
     view = Utils.findRequiredView(source, R.id.button_capture, "field 'mCaptureButton' and method 'capture'");
-    target.mCaptureButton = Utils.b(view, R.id.button_capture, "field 'mCaptureButton'", ImageButton.class);
+    target.mCaptureButton = Utils.castView(view, R.id.button_capture, "field 'mCaptureButton'", ImageButton.class);
     captureButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,7 +118,7 @@ public class Camera2Activity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.button_timer, "field 'mTimerButton' and method 'timerCapture'");
-    target.mTimerButton = Utils.b(view, R.id.button_timer, "field 'mTimerButton'", ImageButton.class);
+    target.mTimerButton = Utils.castView(view, R.id.button_timer, "field 'mTimerButton'", ImageButton.class);
     timerButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,10 +126,10 @@ public class Camera2Activity_ViewBinding implements Unbinder {
         target.timerCapture();
       }
     });
-    target.mAspectRatioLayout = Utils.a(source, R.id.layout_aspect, "field 'mAspectRatioLayout'", AspectRatioLayout.class);
+    target.mAspectRatioLayout = Utils.findRequiredViewAsType(source, R.id.layout_aspect, "field 'mAspectRatioLayout'", AspectRatioLayout.class);
     view = Utils.findRequiredView(source, R.id.button_ratio, "field 'mRatioButton' and method 'changeAspectRatio'");
     // The ratio control is a Button rather than an ImageButton, and the layout must match.
-    target.mRatioButton = Utils.b(view, R.id.button_ratio, "field 'mRatioButton'", Button.class);
+    target.mRatioButton = Utils.castView(view, R.id.button_ratio, "field 'mRatioButton'", Button.class);
     ratioButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -137,10 +137,10 @@ public class Camera2Activity_ViewBinding implements Unbinder {
         target.changeAspectRatio();
       }
     });
-    target.mFilterNameText = Utils.a(source, R.id.text_filter_name, "field 'mFilterNameText'", TextView.class);
+    target.mFilterNameText = Utils.findRequiredViewAsType(source, R.id.text_filter_name, "field 'mFilterNameText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.button_lab, "field 'mLabButton' and method 'goToLabs'");
     // The lab control is an ImageView, so its layout element must be an ImageView.
-    target.mLabButton = Utils.b(view, R.id.button_lab, "field 'mLabButton'", ImageView.class);
+    target.mLabButton = Utils.castView(view, R.id.button_lab, "field 'mLabButton'", ImageView.class);
     labButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -148,7 +148,7 @@ public class Camera2Activity_ViewBinding implements Unbinder {
         target.goToLabs();
       }
     });
-    target.mArrowImage = Utils.a(source, R.id.image_arrow, "field 'mArrowImage'", ImageView.class);
+    target.mArrowImage = Utils.findRequiredViewAsType(source, R.id.image_arrow, "field 'mArrowImage'", ImageView.class);
     // The crop layout is a plain View with no click handler.
     target.mCropLayout = Utils.findRequiredView(source, R.id.layout_crop, "field 'mCropLayout'");
     // The gallery, switch-camera and arrow views have no fields and are bound only as click
@@ -178,5 +178,43 @@ public class Camera2Activity_ViewBinding implements Unbinder {
         target.showHideFilter();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    Camera2Activity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRenderView = null;
+    target.mFlashButton = null;
+    target.mGridButton = null;
+    target.mGrid1 = null;
+    target.mGrid2 = null;
+    target.mFilterList = null;
+    target.mLightLeakButton = null;
+    target.m3DButton = null;
+    target.mDustButton = null;
+    target.mCaptureButton = null;
+    target.mTimerButton = null;
+    target.mAspectRatioLayout = null;
+    target.mRatioButton = null;
+    target.mFilterNameText = null;
+    target.mLabButton = null;
+    target.mArrowImage = null;
+    target.mCropLayout = null;
+
+    flashButtonView.setOnClickListener(null);
+    gridButtonView.setOnClickListener(null);
+    lightLeakButtonView.setOnClickListener(null);
+    threeDButtonView.setOnClickListener(null);
+    dustButtonView.setOnClickListener(null);
+    captureButtonView.setOnClickListener(null);
+    timerButtonView.setOnClickListener(null);
+    ratioButtonView.setOnClickListener(null);
+    labButtonView.setOnClickListener(null);
+    galleryImageView.setOnClickListener(null);
+    switchCameraButtonView.setOnClickListener(null);
+    arrowLayoutView.setOnClickListener(null);
   }
 }

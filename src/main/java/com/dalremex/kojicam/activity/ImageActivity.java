@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.g;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 
 import com.analogphoto.rainbow.R;
 import com.dalremex.kojicam.fragment.PictureListFragment;
@@ -38,9 +38,9 @@ public class ImageActivity extends BaseAdActivity {
             showFragment(new PictureListFragment(), false);
         }
 
-        helper = AppSettings.getStore().openInstance();
+        helper = AppSettings.getStore().openNewInstance();
 
-        requestPopupAd();
+        loadPopupAd();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class ImageActivity extends BaseAdActivity {
         // The store may have been closed by an earlier onDestroy, so it is reopened before this
         // instance uses it again.
         if (!helper.isOpen())
-            helper = helper.openInstance();
+            helper = helper.openNewInstance();
     }
 
     @Override
@@ -82,17 +82,17 @@ public class ImageActivity extends BaseAdActivity {
     }
 
 
-    public void showFragment(g fragment, boolean addToBackStack) {
+    public void showFragment(Fragment fragment, boolean addToBackStack) {
         if (!paused) {
             // Each fragment is tagged with its simple class name, so two fragments of one class
             // share a tag.
             String backStateName = fragment.getClass().getSimpleName();
-            q ft = f().a();
-            ft.b(R.id.main_content_fragment_layout, fragment, backStateName);
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.main_content_fragment_layout, fragment, backStateName);
             if (addToBackStack) {
-                ft.a((String) null);
+                ft.addToBackStack((String) null);
             }
-            ft.b();
+            ft.commit();
         }
     }
 
@@ -114,7 +114,7 @@ public class ImageActivity extends BaseAdActivity {
                         return;
                     }
                     // save file
-                    File file = new File(AppStorage.getImageDir(), "TMP_IMG_" + System.currentTimeMillis() + ".jpg");
+                    File file = new File(application.getAppDir(), "TMP_IMG_" + System.currentTimeMillis() + ".jpg");
 
                     try {
                         // On an IOException only the stack trace is printed and the editor is not

@@ -120,33 +120,33 @@ public class ImageFilterActivity extends BaseAdActivity {
     private Handler handler = new Handler();
     private int menuIndex = 0;
 
-    @BindView
+    @BindView(R.id.list_dust)
     RecyclerView mDustList;
-    @BindView
+    @BindView(R.id.list_vignette)
     RecyclerView mVignetteList;
-    @BindView
+    @BindView(R.id.list_light_leak)
     RecyclerView mLightLeakList;
-    @BindView
+    @BindView(R.id.list_filter)
     RecyclerView mFilterList;
-    @BindView
+    @BindView(R.id.seekbar)
     SeekBar mSeekbar;
-    @BindView
+    @BindView(R.id.layout_seekbar)
     View mSeekbarLayout;
-    @BindView
+    @BindView(R.id.button_menu_filter)
     Button mMenuFilterButton;
-    @BindView
+    @BindView(R.id.button_menu_light_leak)
     Button mMenuLightLeakButton;
-    @BindView
+    @BindView(R.id.button_menu_dust)
     Button mMenuDustButton;
-    @BindView
+    @BindView(R.id.button_menu_vignette)
     Button mMenuVignetteButton;
-    @BindView
+    @BindView(R.id.render_view)
     TextureFitView mRenderView;
-    @BindView
+    @BindView(R.id.spinner_choose_date)
     Spinner mChooseDateSpinner;
-    @BindView
+    @BindView(R.id.layout_loading)
     View mLoadingView;
-    @BindView
+    @BindView(R.id.checkbox_3d)
     LabeledSwitch checkBox3D;
 
     void updateDateStamp() {
@@ -447,7 +447,7 @@ public class ImageFilterActivity extends BaseAdActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_save)
     void savePhoto() {
         if(checkReviewPrompt()) {
             return;
@@ -511,7 +511,7 @@ public class ImageFilterActivity extends BaseAdActivity {
             // see the save finish.
             if (bitmap == null) {
                 store.close();
-                AppConfig.pendingSaves--;
+                application.loadCount--;
                 if (saveCompleteAction != null) {
                     saveCompleteAction.run();
                 }
@@ -603,16 +603,16 @@ public class ImageFilterActivity extends BaseAdActivity {
         }
         effectTypes.get(selected).setSelected(true);
         filterAdapter = new FilterAdapter(this, effectTypes);
-        filterAdapter.showSlider = false;
+        filterAdapter.sliderHidden = false;
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mFilterList.setLayoutManager(layoutManager);
         filterAdapter.setHasStableIds(true);
-        mFilterList.c();
+        mFilterList.setHasFixedSize(true);
         mFilterList.setAdapter(filterAdapter);
-        mFilterList.b(selected);
+        mFilterList.scrollToPosition(selected);
         final int finalSelected = selected;
-        filterAdapter.setListener(new FilterAdapter.OnFilterClickListener() {
+        filterAdapter.setOnFilterClickListener(new FilterAdapter.OnFilterClickListener() {
             @Override
             public void onFilterSelected(int position) {
                 // Tapping the selected item again toggles the seek bar, loaded with that layer's
@@ -649,12 +649,12 @@ public class ImageFilterActivity extends BaseAdActivity {
         lightLeakAdapter = new LightLeakAdapter(this, lightLeakTypes);
         lightLeakAdapter.sliderHidden = false;
         LinearLayoutManager lightLeakLayoutManager = new LinearLayoutManager(this);
-        lightLeakLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        lightLeakLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mLightLeakList.setLayoutManager(lightLeakLayoutManager);
         lightLeakAdapter.setHasStableIds(true);
-        mLightLeakList.c();
+        mLightLeakList.setHasFixedSize(true);
         mLightLeakList.setAdapter(lightLeakAdapter);
-        mLightLeakList.b(selected);
+        mLightLeakList.scrollToPosition(selected);
         lightLeakAdapter.setListener(new LightLeakAdapter.OnEffectSelectedListener() {
             @Override
             public void onEffectSelected(int position) {
@@ -687,14 +687,14 @@ public class ImageFilterActivity extends BaseAdActivity {
         dustOverlays.get(selected).setSelected(true);
         final int dustSelected = selected;
         dustAdapter = new DustAdapter(this, dustOverlays);
-        dustAdapter.showSlider = false;
+        dustAdapter.sliderHidden = false;
         LinearLayoutManager dustLayoutManager = new LinearLayoutManager(this);
-        dustLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        dustLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mDustList.setLayoutManager(dustLayoutManager);
         dustAdapter.setHasStableIds(true);
-        mDustList.c();
+        mDustList.setHasFixedSize(true);
         mDustList.setAdapter(dustAdapter);
-        mDustList.b(selected);
+        mDustList.scrollToPosition(selected);
         dustAdapter.setListener(new DustAdapter.OnDustClickListener() {
             @Override
             public void onDustSelected(int position) {
@@ -727,12 +727,12 @@ public class ImageFilterActivity extends BaseAdActivity {
         vignetteAdapter = new VignetteAdapter(this, vignetteTypes);
         vignetteAdapter.sliderHidden = false;
         LinearLayoutManager vignetteLayoutManager = new LinearLayoutManager(this);
-        vignetteLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        vignetteLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mVignetteList.setLayoutManager(vignetteLayoutManager);
         vignetteAdapter.setHasStableIds(true);
-        mVignetteList.c();
+        mVignetteList.setHasFixedSize(true);
         mVignetteList.setAdapter(vignetteAdapter);
-        mVignetteList.b(selected);
+        mVignetteList.scrollToPosition(selected);
         vignetteAdapter.setListener(new VignetteAdapter.OnEffectSelectedListener() {
             @Override
             public void onEffectSelected(int position) {
@@ -869,22 +869,22 @@ public class ImageFilterActivity extends BaseAdActivity {
         mRenderView.a();
     }
 
-    @OnClick
+    @OnClick(R.id.button_menu_filter)
     void clickMenuFilter() {
         showMenuSection(3);
     }
 
-    @OnClick
+    @OnClick(R.id.button_menu_light_leak)
     void clickMenuLightLeak() {
         showMenuSection(1);
     }
 
-    @OnClick
+    @OnClick(R.id.button_menu_dust)
     void clickMenuDust() {
         showMenuSection(0);
     }
 
-    @OnClick
+    @OnClick(R.id.button_menu_vignette)
     void clickMenuVignette() {
         showMenuSection(2);
     }
@@ -905,7 +905,7 @@ public class ImageFilterActivity extends BaseAdActivity {
         buttonArray[menuIndex].setBackgroundResource(R.drawable.button_border_selected);
     }
 
-    @OnClick
+    @OnClick(R.id.close)
     void back() {
         onBackPressed();
     }

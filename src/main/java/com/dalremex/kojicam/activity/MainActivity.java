@@ -107,58 +107,58 @@ public class MainActivity extends BaseAdActivity {
 
     private Dialog countdownDialog;
 
-    @BindView(R.id.ratioButton)
+    @BindView(R.id.button_ratio)
     Button mRatioButton;
 
-    @BindView(R.id.renderView)
+    @BindView(R.id.render_view)
     TextureFitView mRenderView;
 
-    @BindView(R.id.filters)
+    @BindView(R.id.list_filter)
     RecyclerView mFilterList;
 
-    @BindView(R.id.arrow_image)
+    @BindView(R.id.image_arrow)
     ImageView mArrowImage;
 
-    @BindView(R.id.labButton)
+    @BindView(R.id.button_lab)
     ImageView mLabButton;
 
-    @BindView(R.id.captureButton)
+    @BindView(R.id.button_capture)
     ImageButton mCaptureButton;
 
-    @BindView(R.id.crop_layout)
+    @BindView(R.id.layout_crop)
     View mCropLayout;
 
-    @BindView(R.id.filterNameText)
+    @BindView(R.id.text_filter_name)
     TextView mFilterNameText;
 
-    @BindView(R.id.aspectRatioLayout)
+    @BindView(R.id.layout_grid)
     AspectRatioLayout mGridLayout;
 
-    @BindView(R.id.dustButton)
+    @BindView(R.id.button_dust)
     ImageButton mDustButton;
 
-    @BindView(R.id.lightLeakButton)
+    @BindView(R.id.button_light_leak)
     ImageButton mLightLeakButton;
 
-    @BindView(R.id.gridButton)
+    @BindView(R.id.button_grid)
     ImageButton mGridButton;
 
-    @BindView(R.id.flashButton)
+    @BindView(R.id.button_flash)
     ImageButton mFlashButton;
 
-    @BindView(R.id.timerButton)
+    @BindView(R.id.button_timer)
     ImageButton mTimerButton;
 
     @BindView(R.id.button_3d)
     ImageButton m3DButton;
 
-    @BindView(R.id.grid1)
+    @BindView(R.id.layout_grid_1)
     View mGrid1;
 
-    @BindView(R.id.grid2)
+    @BindView(R.id.layout_grid_2)
     View mGrid2;
 
-    @BindView(R.id.cropAspectRatioLayout)
+    @BindView(R.id.layout_aspect)
     AspectRatioLayout mAspectRatioLayout;
 
     private int filterIndex = 0;
@@ -193,7 +193,7 @@ public class MainActivity extends BaseAdActivity {
         // it is already granted.
         checkStoragePermission();
         if (PermissionHelper.hasStoragePermission(this)) {
-            application.initStorage();
+            application.createAppDir();
         }
 
         helper = AppSettings.getStore();
@@ -246,7 +246,7 @@ public class MainActivity extends BaseAdActivity {
     private void importSharedImage(Intent intent) {
         try {
             Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-            File f = new File(application.getTempDir(), "TMP_IMG_" + System.currentTimeMillis() + ".jpg");
+            File f = new File(application.getAppDir(), "TMP_IMG_" + System.currentTimeMillis() + ".jpg");
 
             InputStream pictureInputStream = getContentResolver().openInputStream(uri);
             AppUtils2.copyStream(pictureInputStream, f);
@@ -295,7 +295,7 @@ public class MainActivity extends BaseAdActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_3d)
     void set3D() {
         // The message reflects the new state, so it is chosen before the setting is flipped.
         if (!AppSettings.is3DEffectEnabled()) {
@@ -307,7 +307,7 @@ public class MainActivity extends BaseAdActivity {
         update3DButton();
     }
 
-    @OnClick
+    @OnClick(R.id.button_light_leak)
     void setLightLeak() {
         if (!AppSettings.isLightLeakEnabled()) {
             showFilterName("Lightleak On");
@@ -318,7 +318,7 @@ public class MainActivity extends BaseAdActivity {
         updateLightLeakButton();
     }
 
-    @OnClick
+    @OnClick(R.id.button_dust)
     void setDust() {
         if (!AppSettings.isDustEffectEnabled()) {
             showFilterName("Dust On");
@@ -349,7 +349,7 @@ public class MainActivity extends BaseAdActivity {
         mGridLayout.requestLayout();
     }
 
-    @OnClick
+    @OnClick(R.id.button_ratio)
     void changeAspectRatio() {
         // Toggles between the two settings, 0 and 1.
         Integer ratio = AppSettings.getAspectRatio() == 0 ? 1 : 0;
@@ -365,8 +365,8 @@ public class MainActivity extends BaseAdActivity {
      */
     private SystemAd pickRandomAd() {
         List<Integer> availableIndex = new ArrayList<>();
-        for(int i = 0; i < application.remoteConfig.getData().getSystemAds().size(); i++) {
-            String packageName = application.remoteConfig.getData().getSystemAds().get(i).getLinkAndroid();
+        for(int i = 0; i < application.config.getData().getSystemAds().size(); i++) {
+            String packageName = application.config.getData().getSystemAds().get(i).getLinkAndroid();
             if (!AppUtils2.isPackageInstalled(this, packageName)) {
                 availableIndex.add(i);
             }
@@ -375,7 +375,7 @@ public class MainActivity extends BaseAdActivity {
         if (availableIndex.size() > 0) {
             Random rand = new Random(System.currentTimeMillis());
             int randomIndex = rand.nextInt(availableIndex.size());
-            return application.remoteConfig.getData().getSystemAds().get(availableIndex.get(randomIndex));
+            return application.config.getData().getSystemAds().get(availableIndex.get(randomIndex));
         }
 
         return null;
@@ -470,12 +470,12 @@ public class MainActivity extends BaseAdActivity {
 
         filterAdapter = new FilterAdapter(this, filters);
         filterLayoutManager = new LinearLayoutManager(this);
-        filterLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        filterLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         mFilterList.setLayoutManager(filterLayoutManager);
 
         filterAdapter.setHasStableIds(true);
-        mFilterList.c();
+        mFilterList.setHasFixedSize(true);
         mFilterList.setAdapter(filterAdapter);
 
         filterAdapter.setOnFilterClickListener(new FilterAdapter.OnFilterClickListener() {
@@ -538,11 +538,11 @@ public class MainActivity extends BaseAdActivity {
                     .requestPermissions(this, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 9999);
         } else {
-            application.onStoragePermissionGranted();
+            application.createAppDir();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_timer)
     void timerCapture() {
         // Cycles through the timer settings 0, 1, 2, then back to 0, matching the three icons in
         // updateTimerButton.
@@ -557,7 +557,7 @@ public class MainActivity extends BaseAdActivity {
         updateTimerButton();
     }
 
-    @OnClick
+    @OnClick(R.id.button_capture)
     void capture() {
         // Capture
         final Integer selectedIndex = AppSettings.getSelectedIndex();
@@ -678,7 +678,7 @@ public class MainActivity extends BaseAdActivity {
 
                 // Counts saves in flight. saveProcessedPhoto decrements it, and the lab button
                 // stops spinning only when it reaches 0.
-                application.pendingSaveCount++;
+                application.loadCount++;
                 final int angle = finalRotation;
                 final int rotation = mExifOrientation;
 
@@ -771,7 +771,7 @@ public class MainActivity extends BaseAdActivity {
                                     public void run() {
                                         // The lab icon is reset only after the last pending save,
                                         // so shots taken close together keep it spinning.
-                                        if (!isFinishing() && application.pendingSaveCount == 0)
+                                        if (!isFinishing() && application.loadCount == 0)
                                             mLabButton.setImageResource(R.drawable.selector_button_lab);
                                     }
                                 });
@@ -782,7 +782,7 @@ public class MainActivity extends BaseAdActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.image_gallery)
     void selectImage() {
         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
         photoPickerIntent.setType("image/*");
@@ -807,7 +807,7 @@ public class MainActivity extends BaseAdActivity {
 
             // Each import gets a new name from the current time, so it does not overwrite earlier
             // temp files.
-            File f = new File(application.getTempDir(), "TMP_IMG_" + System.currentTimeMillis() + ".jpg");
+            File f = new File(application.getAppDir(), "TMP_IMG_" + System.currentTimeMillis() + ".jpg");
 
             try {
                 InputStream pictureInputStream = getContentResolver().openInputStream(pickedImageUri);
@@ -824,7 +824,7 @@ public class MainActivity extends BaseAdActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.button_lab)
     void goToLabs() {
         final Intent intent = new Intent(this, ImageActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -886,7 +886,7 @@ public class MainActivity extends BaseAdActivity {
         return deviceOrientation;
     }
 
-    @OnClick
+    @OnClick(R.id.layout_arrow)
     void showHideFilter() {
         if (mFilterList.getVisibility() == View.VISIBLE) {
             mFilterList.setVisibility(View.GONE);
@@ -1071,7 +1071,7 @@ public class MainActivity extends BaseAdActivity {
                 // request. Denial ends the activity.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    application.onStoragePermissionGranted();
+                    application.createAppDir();
                 } else {
                     Toast.makeText(MainActivity.this, "Storage permission is needed to run this application!".toUpperCase(), Toast.LENGTH_SHORT).show();
                     finish();
@@ -1086,7 +1086,7 @@ public class MainActivity extends BaseAdActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_switch_camera)
     void switchCamera() {
         // Steps to the next camera id and wraps around at the camera count. The old camera is
         // released first, because the new one cannot be opened while it is held.
@@ -1099,7 +1099,7 @@ public class MainActivity extends BaseAdActivity {
         applyFlashMode();
     }
 
-    @OnClick
+    @OnClick(R.id.button_flash)
     void turnOnOffFlash() {
         flashOn = !flashOn;
         showFilterName("Flash " + (flashOn ? "on" : "off"));
@@ -1128,7 +1128,7 @@ public class MainActivity extends BaseAdActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_grid)
     void turnOnOffGrid() {
         gridOn = !gridOn;
         showFilterName("Grid " + (gridOn ? "on" : "off"));
@@ -1228,7 +1228,7 @@ public class MainActivity extends BaseAdActivity {
             // and the callback still runs, so the lab button does not spin forever.
             if (null == frameBitmap) {
                 helper.close();
-                application.pendingSaveCount--;
+                application.loadCount--;
 
                 if (doAfterSave != null) doAfterSave.run();
                 return;
@@ -1277,7 +1277,7 @@ public class MainActivity extends BaseAdActivity {
 
             // Decremented before the callback, so the callback sees 0 when this was the last
             // pending save.
-            application.pendingSaveCount--;
+            application.loadCount--;
 
             if (doAfterSave != null) doAfterSave.run();
         }
@@ -1309,7 +1309,7 @@ public class MainActivity extends BaseAdActivity {
     private void checkForUpdate() {
         if (!AppUtils2.isNetworkAvailable(this)) return;
 
-        int onlineVersion = application.remoteConfig.getData().getUpdate().getAndroidVersion();
+        int onlineVersion = application.config.getData().getUpdate().getAndroidVersion();
         int appVersion = 0;
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0 );
@@ -1321,19 +1321,19 @@ public class MainActivity extends BaseAdActivity {
         // A version that cannot be read stays 0, and no dialog is shown in that case.
         if (onlineVersion > 0 && appVersion > 0) {
             if (onlineVersion > appVersion) {
-                showUpdateDialog(application.remoteConfig.getData().getUpdate().getForce() == 1);
+                showUpdateDialog(application.config.getData().getUpdate().getForce() == 1);
             }
         }
     }
 
     private void showUpdateDialog(boolean isForce) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(false);
-        builder.a("New Update")
-                .b(application.remoteConfig.getData().getUpdate().getMsg())
-                .a("Update", new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setTitle("New Update")
+                .setMessage(application.config.getData().getUpdate().getMsg())
+                .setPositiveButton("Update", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        String androidUrl = application.remoteConfig.getData().getUpdate().getUrlAndroid();
+                        String androidUrl = application.config.getData().getUpdate().getUrlAndroid();
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + androidUrl)));
                         } catch (ActivityNotFoundException e) {
@@ -1343,12 +1343,12 @@ public class MainActivity extends BaseAdActivity {
                 });
         // A forced update gets no "Later" button.
         if (!isForce)
-            builder.b("Later", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Later", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
 
-        builder.c();
+        builder.show();
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.dalremex.kojicam.activity;
 
 import android.os.Environment;
-import android.support.f.b;
+import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 
 import com.analogphoto.rainbow.R;
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.dalremex.kojicam.config.Config;
@@ -21,7 +21,7 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-public class MyApplication extends b {
+public class MyApplication extends MultiDexApplication {
   private File appDir;
 
   public int loadCount;
@@ -51,19 +51,27 @@ public class MyApplication extends b {
     AsyncHttpClient client = new AsyncHttpClient();
     // The request is asynchronous. Until it succeeds, and after any failure, config holds the
     // default Config from the field initializer.
-    client.get("http://api.photo-config.example/config/app.json", new JsonHttpResponseHandler() {
+    client.get(System.getProperty("config.url", "http://api.photo-config.example/config/app.json"), new JsonHttpResponseHandler() {
       @Override
       public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
         try {
-          e gson = new e();
-          config = gson.a(response.toString(), Config.class);
+          Gson gson = new Gson();
+          config = gson.fromJson(response.toString(), Config.class);
           Log.e("ffff", "load config success");
         } catch (Exception ex) {
           config = new Config();
         }
       }
     });
+  }
+
+  /**
+   * Called each time the main screen comes back to the front. The config is loaded again there,
+   * so a request that failed at start gets another chance.
+   */
+  public void onMainResumed() {
+    loadConfig();
   }
 
   /**

@@ -13,8 +13,7 @@ import com.dalremex.kojicam.util.AppSettings;
 import com.dalremex.kojicam.util.DialogHelper;
 import com.dalremex.kojicam.util.PhotoStorage;
 
-import io.realm.ad;
-import io.realm.j;
+import io.realm.RealmResults;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,7 +34,7 @@ public class ViewImageActivity extends BaseAdActivity implements View.OnClickLis
      */
     private void unlockAdFreeVersion() {
         deleteImageFile(currentPicture.getUrl());
-        helper.deletePicture(currentPicture.getPhotoId());
+        helper.deletePhotoById(currentPicture.getPhotoId());
         onBackPressed();
     }
 
@@ -65,20 +64,20 @@ public class ViewImageActivity extends BaseAdActivity implements View.OnClickLis
             helper = AppSettings.getStore();
         }
         if (! helper.isOpen())
-            helper.open();
+            helper.refresh();
 
         int current = -1;
 
         final ArrayList<String> result = new ArrayList<String>();
-        ad pictureList = helper.getPictures();
+        RealmResults pictureList = helper.queryPhotosByDate();
         for (int i = 0; i < pictureList.size(); i++) {
             // result is filled in pictureList order, so page index i is item i of pictureList;
             // onPageSelected depends on this.
-            result.add(((PhotoItem) ((j) pictureList).a(i)).getUrl());
+            result.add(((PhotoItem) pictureList.get(i)).getUrl());
             // A missing extra gives -1 and a missing intent gives null; unless some picture has
             // that id, nothing matches and the screen finishes.
-            if (((PhotoItem) ((j) pictureList).a(i)).getPhotoId().equals(getPictureId())) {
-                currentPicture = (PhotoItem) ((j) pictureList).a(i);
+            if (((PhotoItem) pictureList.get(i)).getPhotoId().equals(getPictureId())) {
+                currentPicture = (PhotoItem) pictureList.get(i);
                 current = i;
             }
         }
@@ -110,7 +109,7 @@ public class ViewImageActivity extends BaseAdActivity implements View.OnClickLis
             }
         });
 
-        pager.a(new ViewPager.f() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -118,7 +117,7 @@ public class ViewImageActivity extends BaseAdActivity implements View.OnClickLis
 
             @Override
             public void onPageSelected(int i) {
-                currentPicture = (PhotoItem) ((j) pictureList).a(i);
+                currentPicture = (PhotoItem) pictureList.get(i);
                 dateText.setText(PhotoStorage.formatDate(currentPicture.getAddedDate()));
             }
 

@@ -18,11 +18,11 @@ public class LightLeakAdapter$EffectViewHolder_ViewBinding implements Unbinder {
     public LightLeakAdapter$EffectViewHolder_ViewBinding(LightLeakAdapter.EffectViewHolder target, View source) {
         this.target = target;
 
-        target.mImage = Utils.a(source, R.id.image, "field 'mImage'", ImageView.class);
+        target.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", ImageView.class);
         // The root is looked up without a cast because its field is a plain View.
         target.mRootLayout = Utils.findRequiredView(source, R.id.layout_root, "field 'mRootLayout'");
-        target.mNameText = Utils.a(source, R.id.text_name, "field 'mNameText'", TextView.class);
-        target.mSliderImage = Utils.a(source, R.id.image_slider, "field 'mSliderImage'", ImageView.class);
+        target.mNameText = Utils.findRequiredViewAsType(source, R.id.text_name, "field 'mNameText'", TextView.class);
+        target.mSliderImage = Utils.findRequiredViewAsType(source, R.id.image_slider, "field 'mSliderImage'", ImageView.class);
     }
 
     @Override

@@ -50,15 +50,15 @@ public class LightLeakAdapter extends RecyclerView.Adapter {
 
         // The label is the 1-based position, so position 0 shows "1".
         viewHolder.mNameText.setText("" + (position + 1));
-        viewHolder.mImage.setImageResource(lightLeakType.getImageResId());
+        viewHolder.mImage.setImageResource(lightLeakType.getPreviewRes());
 
-        if(lightLeakType.isSelected()) {
+        if(lightLeakType.getSelected()) {
             viewHolder.mRootLayout.setBackgroundResource(R.drawable.background_list_item_selected);
         } else {
             viewHolder.mRootLayout.setBackgroundResource(R.drawable.background_list_item);
         }
         if(!sliderHidden) {
-            if (lightLeakType.hasSlider()) {
+            if (lightLeakType.getLocked()) {
                 viewHolder.mSliderImage.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.mSliderImage.setVisibility(View.GONE);
@@ -71,11 +71,11 @@ public class LightLeakAdapter extends RecyclerView.Adapter {
                 // Clearing every item first keeps at most one selected.
                 for (LightLeakType type : effects) {
                     type.setSelected(false);
-                    type.setSliderEnabled(false);
+                    type.setLocked(false);
                 }
                 lightLeakType.setSelected(true);
-                if (!lightLeakType.hasSlider()) {
-                    lightLeakType.setSliderEnabled(true);
+                if (!lightLeakType.getLocked()) {
+                    lightLeakType.setLocked(true);
                 }
                 // A full rebind is needed because the previously selected row is not tracked and
                 // its background must be reset.

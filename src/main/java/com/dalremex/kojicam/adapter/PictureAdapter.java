@@ -99,7 +99,7 @@ public class PictureAdapter extends ac<PhotoItem, PictureAdapter.PictureViewHold
             Glide.with(context)
                     .load(thumbnailUri)
                     .apply(new RequestOptions().signature(new ObjectKey(signatureModifiedDate))
-                        .diskCacheStrategy(DiskCacheStrategy.b))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE))
                     .into(thumbnail);
             // This is set on every bind because recycled holders keep the last badge state.
             if (selectedItems.contains(item)) {
@@ -115,8 +115,8 @@ public class PictureAdapter extends ac<PhotoItem, PictureAdapter.PictureViewHold
                     itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!AppSettings.getStore().isReady()) {
-                                AppSettings.getStore().prepare();
+                            if (!AppSettings.getStore().isOpen()) {
+                                AppSettings.getStore().refresh();
                             }
                             // The badge is flipped from membership before onResult runs. It stays
                             // accurate only if onResult adds or removes the item.
@@ -135,8 +135,8 @@ public class PictureAdapter extends ac<PhotoItem, PictureAdapter.PictureViewHold
                     itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!AppSettings.getStore().isReady()) {
-                                AppSettings.getStore().prepare();
+                            if (!AppSettings.getStore().isOpen()) {
+                                AppSettings.getStore().refresh();
                             }
                             // Opening uses getUrl, while the thumbnail above uses getDisplayUrl.
                             String path = preferPreview ? item.getUrl() : item.getUrlNoFilter();

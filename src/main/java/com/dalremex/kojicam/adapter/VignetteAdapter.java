@@ -51,15 +51,15 @@ public class VignetteAdapter extends RecyclerView.Adapter {
 
         // The label is the 1-based position, so position 0 shows "1".
         viewHolder.mNameText.setText("" + (position + 1));
-        viewHolder.mImage.setImageResource(vignetteType.getImageResId());
+        viewHolder.mImage.setImageResource(vignetteType.getPreviewRes());
 
-        if(vignetteType.isSelected()) {
+        if(vignetteType.getSelected()) {
             viewHolder.mRootLayout.setBackgroundResource(R.drawable.background_list_item_selected);
         } else {
             viewHolder.mRootLayout.setBackgroundResource(R.drawable.background_list_item);
         }
         if(!sliderHidden) {
-            if (vignetteType.hasSlider()) {
+            if (vignetteType.getLocked()) {
                 viewHolder.mSliderImage.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.mSliderImage.setVisibility(View.GONE);
@@ -72,11 +72,11 @@ public class VignetteAdapter extends RecyclerView.Adapter {
                 // Clearing every item first keeps at most one selected.
                 for (VignetteType type : effects) {
                     type.setSelected(false);
-                    type.setSliderEnabled(false);
+                    type.setLocked(false);
                 }
                 vignetteType.setSelected(true);
-                if (!vignetteType.hasSlider()) {
-                    vignetteType.setSliderEnabled(true);
+                if (!vignetteType.getLocked()) {
+                    vignetteType.setLocked(true);
                 }
                 // A full rebind resets the previously selected row, whose position is not tracked.
                 notifyDataSetChanged();

@@ -50,15 +50,15 @@ public enum EffectType {
      * Short codes and display names do not follow the constant names here: EFFECT_TYPE_BW3 shows
      * "BW2" and "Black & White 2", while EFFECT_TYPE_BW2 above uses "BW".
      */
-    EFFECT_TYPE_BW1(24,  "BW1", "Black & White 1",  false, R.drawable.lookup_bw1, com.facebook.ads.R.drawable.notification_icon_background),
-    EFFECT_TYPE_BW3(25,  "BW2", "Black & White 2",  false, R.drawable.lookup_bw3, com.facebook.ads.R.drawable.notification_icon_background),
-    EFFECT_TYPE_BW4(26,  "BW3", "Black & White 3",  false, R.drawable.lookup_bw4, com.facebook.ads.R.drawable.notification_icon_background),
-    EFFECT_TYPE_BW5(27,  "BW4", "Black & White 4",  false, R.drawable.lookup_bw5, com.facebook.ads.R.drawable.notification_icon_background),
-    EFFECT_TYPE_BW6(28,  "BW5", "Black & White 5",  false, R.drawable.lookup_bw6,com.facebook.ads.R.drawable.notification_icon_background),
-    EFFECT_TYPE_BW7(29,  "BW6", "Black & White 6",  false, R.drawable.lookup_bw7,    com.facebook.ads.R.drawable.notification_icon_background),
-    EFFECT_TYPE_BW8(30,  "BW7", "Black & White 7",  false, R.drawable.lookup_bw8,    com.facebook.ads.R.drawable.notification_icon_background),
-    EFFECT_TYPE_BW9(31,  "BW8", "Black & White 8",  false,R.drawable.lookup_bw9,com.facebook.ads.R.drawable.notification_icon_background),
-    EFFECT_TYPE_BW10(32, "BW9", "Black & White 9", false, R.drawable.lookup_bw10, com.facebook.ads.R.drawable.notification_icon_background),
+    EFFECT_TYPE_BW1(24,  "BW1", "Black & White 1",  false, R.drawable.lookup_bw1, R.color.blackWhiteColor),
+    EFFECT_TYPE_BW3(25,  "BW2", "Black & White 2",  false, R.drawable.lookup_bw3, R.color.blackWhiteColor),
+    EFFECT_TYPE_BW4(26,  "BW3", "Black & White 3",  false, R.drawable.lookup_bw4, R.color.blackWhiteColor),
+    EFFECT_TYPE_BW5(27,  "BW4", "Black & White 4",  false, R.drawable.lookup_bw5, R.color.blackWhiteColor),
+    EFFECT_TYPE_BW6(28,  "BW5", "Black & White 5",  false, R.drawable.lookup_bw6,R.color.blackWhiteColor),
+    EFFECT_TYPE_BW7(29,  "BW6", "Black & White 6",  false, R.drawable.lookup_bw7,    R.color.blackWhiteColor),
+    EFFECT_TYPE_BW8(30,  "BW7", "Black & White 7",  false, R.drawable.lookup_bw8,    R.color.blackWhiteColor),
+    EFFECT_TYPE_BW9(31,  "BW8", "Black & White 8",  false,R.drawable.lookup_bw9,R.color.blackWhiteColor),
+    EFFECT_TYPE_BW10(32, "BW9", "Black & White 9", false, R.drawable.lookup_bw10, R.color.blackWhiteColor),
 
     EFFECT_TYPE_CINE1(33,   "C1", "Cinematic 1",  false, R.drawable.lookup_cine1, R.color.pastelBlueColor),
     EFFECT_TYPE_CINE2(34,  "C2", "Cinematic 2",  false, R.drawable.lookup_cine2, R.color.pastelBlueColor),

@@ -12,15 +12,15 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The cast throws ClassCastException unless r() yields a BaseAdActivity at attach time.
-        host = (BaseAdActivity) r();
+        // The cast throws ClassCastException unless getActivity() yields a BaseAdActivity at attach time.
+        host = (BaseAdActivity) getActivity();
     }
 
     // Releases the host activity reference.
     @Override
-    public void e() {
+    public void onDetach() {
         host = null;
-        super.e();
+        super.onDetach();
     }
 
 }

@@ -27,7 +27,7 @@ import com.dalremex.kojicam.util.LongKeyCallback;
 import com.dalremex.kojicam.util.PhotoStorage;
 import com.dalremex.kojicam.util.ResultCallback;
 
-import io.realm.ad;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class PictureListFragment extends BaseFragment implements View.OnClickLis
 
     private PictureAdapter adapter;
     private RecyclerView recyclerView;
-    private ad<PhotoItem> pictures;
+    private RealmResults<PhotoItem> pictures;
     private final List<PhotoItem> selectedPictures = new ArrayList<>();
     private View selectButton, backButton, cancelButton, processingLayout;
     private TextView selectAllText, processingText, importText;
@@ -53,18 +53,18 @@ public class PictureListFragment extends BaseFragment implements View.OnClickLis
     private Boolean toggled = true;
 
     /**
-     * The old result set goes through e() before the field is overwritten, because this field is
+     * The old result set loses its listeners before the field is overwritten, because this field is
      * the only reference to it kept here.
      */
-    private ad<PhotoItem> loadPictures() {
-        // Opened on demand because getAllPictures is called on the same helper next.
+    private RealmResults<PhotoItem> loadPictures() {
+        // Opened on demand because queryPhotosByDate is called on the same helper next.
         if (!host.helper.isOpen())
-            host.helper.open();
+            host.helper.refresh();
 
         if (pictures != null)
-            pictures.e();
+            pictures.removeAllChangeListeners();
 
-        pictures = host.helper.getAllPictures();
+        pictures = host.helper.queryPhotosByDate();
         return pictures;
     }
 
@@ -94,13 +94,13 @@ public class PictureListFragment extends BaseFragment implements View.OnClickLis
         trashButton.setOnClickListener(this);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        Context ctx = p();
+        Context ctx = getContext();
         // Six columns in landscape, three otherwise; this is read only when the view is built, so
         // a rotation changes it only after the view is recreated.
-        int span = (s().getConfiguration().orientation
+        int span = (getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_LANDSCAPE) ? 6 : 3;
         recyclerView.setLayoutManager(new GridLayoutManager(ctx, span));
-        adapter = new PictureAdapter(p(), loadPictures(), selectedPictures,
+        adapter = new PictureAdapter(getContext(), loadPictures(), selectedPictures,
                 new LongKeyCallback<String>() {
                     @Override
                     public void onEntry(Long key, String result) {
@@ -126,10 +126,10 @@ public class PictureListFragment extends BaseFragment implements View.OnClickLis
         Button removeAdButton = rootView.findViewById(R.id.adFreeVersion);
         // Without inventory the label is left as the layout defines it.
         if (BaseAdActivity.inventory != null) {
-            if (host.billingProcessor.a(BaseAdActivity.proPackageName)) {
+            if (host.billingProcessor.isPurchased(BaseAdActivity.proPackageName)) {
                 removeAdButton.setText("Restore Ad-free Version");
             } else {
-                removeAdButton.setText("Remove Ads " + BaseAdActivity.inventory.o);
+                removeAdButton.setText("Remove Ads " + BaseAdActivity.inventory.priceText);
             }
         }
 
@@ -168,7 +168,7 @@ public class PictureListFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void refreshProcessingStatus() {
-        // The timer thread can fire after e() has cleared host, so it stops here.
+        // The timer thread can fire after onDetach() has cleared host, so it stops here.
         if (host == null) return;
         // The views may only be touched on the UI thread, not on the timer thread.
         host.runOnUiThread(new Runnable() {
@@ -191,18 +191,18 @@ public class PictureListFragment extends BaseFragment implements View.OnClickLis
 
     // Starts polling the processing status while visible.
     @Override
-    public void H() {
-        super.H();
+    public void onResume() {
+        super.onResume();
 
         startRefreshTimer();
     }
 
     // Stops polling the processing status.
     @Override
-    public void I() {
-        super.I();
+    public void onPause() {
+        super.onPause();
 
-        // Null when I() runs without a matching H() having started a timer.
+        // Null when onPause() runs without a matching onResume() having started a timer.
         if (refreshTimer != null) refreshTimer.cancel();
     }
 
@@ -224,11 +224,11 @@ public class PictureListFragment extends BaseFragment implements View.OnClickLis
             case R.id.save: {
                 // Runs only after the dialog confirms. Every selected file is saved before the
                 // selection is cleared.
-                DialogHelper.confirmSave(p(), new Runnable() {
+                DialogHelper.confirmSave(getContext(), new Runnable() {
                     @Override
                     public void run() {
                         for (PhotoItem picture : selectedPictures) {
-                            PhotoStorage.savePhoto(picture.getUrl(), r());
+                            PhotoStorage.savePhoto(picture.getUrl(), getActivity());
                         }
                         selectedPictures.clear();
                         exitSelectionMode();
@@ -289,25 +289,25 @@ public class PictureListFragment extends BaseFragment implements View.OnClickLis
                     uris.add(PhotoStorage.getUriForFile(host, picture.getUrl()));
                 }
                 shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-                startActivity(Intent.createChooser(shareIntent, a(R.string.share)));
+                startActivity(Intent.createChooser(shareIntent, getString(R.string.share)));
                 // The chooser does not block, so the selection is cleared as soon as it is shown.
                 selectedPictures.clear();
                 exitSelectionMode();
                 break;
             }
             case R.id.trash: {
-                DialogHelper.confirmDelete(p(), new Runnable() {
+                DialogHelper.confirmDelete(getContext(), new Runnable() {
                     @Override
                     public void run() {
-                        // The delete runs inside executeTransaction. Each file is removed, then
-                        // F() is called on its item, before the grid refreshes.
-                        host.helper.executeTransaction(new Runnable() {
+                        // The delete runs inside runInTransaction. Each file is removed, then
+                        // deleteFromRealm() is called on its item, before the grid refreshes.
+                        host.helper.runInTransaction(new Runnable() {
                             final List deletedUrls = new ArrayList();
                             public void run() {
                                 for (PhotoItem picture : selectedPictures) {
                                     deletedUrls.add(picture.getUrl());
-                                    ViewImageActivity.deletePictureFile(picture.getUrl());
-                                    picture.F();
+                                    ViewImageActivity.deleteImageFile(picture.getUrl());
+                                    picture.deleteFromRealm();
                                 }
                                 deletedUrls.clear();
                                 selectedPictures.clear();
@@ -343,20 +343,20 @@ public class PictureListFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onStop() {
+        super.onStop();
     }
 
     // Releases the query results and detaches the adapter when the view goes away.
     @Override
-    public void h() {
-        // e() on the results only runs while the helper is still open. The adapter is then
+    public void onDestroyView() {
+        // Removing the results' listeners only runs while the helper is still open. The adapter is then
         // detached from the RecyclerView.
         if (pictures != null && host.helper.isOpen()) {
-            pictures.e();
+            pictures.removeAllChangeListeners();
         }
 
-        super.h();
+        super.onDestroyView();
         recyclerView.setAdapter(null);
     }
 

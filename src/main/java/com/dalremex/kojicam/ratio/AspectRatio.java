@@ -2,14 +2,14 @@ package com.dalremex.kojicam.ratio;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.f.m;
+import android.support.v4.util.SparseArrayCompat;
 
 /**
  * The type Aspect ratio.
  */
 public class AspectRatio implements Parcelable, Comparable<AspectRatio> {
     // cached instances, keyed by reduced numerator and then by reduced denominator
-    private static final m<m<AspectRatio>> CACHE = new m<>(16);
+    private static final SparseArrayCompat<SparseArrayCompat<AspectRatio>> CACHE = new SparseArrayCompat<>(16);
 
     //the aspect ratio denominator
     private final int denominator;
@@ -37,20 +37,20 @@ public class AspectRatio implements Parcelable, Comparable<AspectRatio> {
 
         // The cache has two levels: the outer map is keyed by the reduced numerator, the inner map
         // by the reduced denominator.
-        m<AspectRatio> ratios = CACHE.a(numerator);
+        SparseArrayCompat<AspectRatio> ratios = CACHE.get(numerator);
         if (ratios == null) {
             AspectRatio ratio = new AspectRatio(numerator, denominator);
-            ratios = new m<>();
-            ratios.b(denominator, ratio);
-            CACHE.b(numerator, ratios);
+            ratios = new SparseArrayCompat<>();
+            ratios.put(denominator, ratio);
+            CACHE.put(numerator, ratios);
             return ratio;
         } else {
             // This numerator already has a bucket, so only the denominator entry may need
             // creating.
-            AspectRatio ratio = ratios.a(denominator);
+            AspectRatio ratio = ratios.get(denominator);
             if (ratio == null) {
                 ratio = new AspectRatio(numerator, denominator);
-                ratios.b(denominator, ratio);
+                ratios.put(denominator, ratio);
             }
             return ratio;
         }

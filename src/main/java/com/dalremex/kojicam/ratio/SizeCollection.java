@@ -8,7 +8,7 @@ import java.util.TreeSet;
  * Groups sizes by their reduced aspect ratio, and each group is a set ordered by area.
  */
 public class SizeCollection {
-    private final android.support.v4.f.a_2<AspectRatio, SortedSet<Size2>> sizesByRatio = new android.support.v4.f.a_2<>();
+    private final android.support.v4.util.ArrayMap<AspectRatio, SortedSet<Size2>> sizesByRatio = new android.support.v4.util.ArrayMap<>();
 
     /**
      * Add boolean.

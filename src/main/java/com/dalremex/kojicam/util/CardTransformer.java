@@ -71,18 +71,18 @@ public class CardTransformer implements CardSliderLayoutManager.ViewUpdater {
                 // Once the previous card's right edge is at or left of centerX, it counts as
                 // resting at centerX with scale 0.95 and no translation.
                 int offset = (layoutManager.getDecoratedRight(lastView) <= centerX) ? centerX : layoutManager.getDecoratedRight(lastView);
-                float s = layoutManager.getDecoratedRight(lastView) <= centerX ? 0.95f : ViewCompat.m(lastView);
-                float translateX = layoutManager.getDecoratedRight(lastView) <= centerX ? 0.0f : ViewCompat.i(lastView);
+                float s = layoutManager.getDecoratedRight(lastView) <= centerX ? 0.95f : ViewCompat.getScaleX(lastView);
+                float translateX = layoutManager.getDecoratedRight(lastView) <= centerX ? 0.0f : ViewCompat.getTranslationX(lastView);
                 float pivotS95 = (float) (parentWidth - parentWidth * s) / 2.0f;
                 float pivotS80 = (float) (parentWidth - parentWidth * 0.8f) / 2.0f;
                 translateXBase = -(layoutManager.getDecoratedLeft(view) + pivotS80 - (offset - pivotS95 + translateX) - cardOffset);
             }
         }
-        ViewCompat.c(view, scale);
-        ViewCompat.d(view, scale);
-        ViewCompat.f(view, elevation);
-        ViewCompat.a(view, translateXBase);
-        ViewCompat.b(view, alpha);
+        ViewCompat.setScaleX(view, scale);
+        ViewCompat.setScaleY(view, scale);
+        ViewCompat.setElevation(view, elevation);
+        ViewCompat.setTranslationX(view, translateXBase);
+        ViewCompat.setAlpha(view, alpha);
         // Remembered so the next call can position against this card.
         lastView = view;
     }

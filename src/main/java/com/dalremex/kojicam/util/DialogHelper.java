@@ -71,7 +71,7 @@ public class DialogHelper {
         textView.setText("00:" + time);
         textView.setGravity(4);
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
-        textView.setTextColor(ContextCompat.c(context, R.color.white));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.white));
         textView.setTextSize(140);
         final AlertDialog dialog = builder.create();
         // Transparent window background, so only the large white digits are visible.

@@ -332,7 +332,7 @@ public class PhotoRenderer {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             tpaint.setLetterSpacing(0.2f);
         }
-        tpaint.setTypeface(Typeface.create(ResourcesCompat.getFont(context, com.facebook.ads.R.layout.notification_action), Typeface.ITALIC));
+        tpaint.setTypeface(Typeface.create(ResourcesCompat.getFont(context, R.font.date_stamp), Typeface.ITALIC));
         Point pos = computeStampPosition(tpaint, datestamp, width, height);
 
         // Glow radius is 20/3000 of the width and is applied to the fill pass. A second stroke

@@ -28,12 +28,13 @@ public class RealmManager {
         realm = Realm.getDefaultInstance();
     }
 
-    private RealmManager(Realm realm) {
+    private RealmManager(Realm realm, RealmConfiguration config) {
         this.realm = realm;
+        this.config = config;
     }
 
     /**
-     * Built once per manager and reused: schema version 9 with PictureRealmMigration.
+     * Built once and shared with managers opened from this one: schema 9 with PictureRealmMigration.
      */
     private RealmConfiguration getConfiguration() {
         if (config == null) {
@@ -54,7 +55,7 @@ public class RealmManager {
         RealmConfiguration realmConfig = getConfiguration();
         Realm realm = Realm.getInstance(realmConfig);
 
-        return new RealmManager(realm);
+        return new RealmManager(realm, realmConfig);
     }
 
     public void saveEntries(PhotoItem photo, FilterPreset settings) {
@@ -70,7 +71,7 @@ public class RealmManager {
      */
     public Long nextId() {
         synchronized (this) {
-            Number currentId = realm.a(PhotoItem.class).a("id");
+            Number currentId = realm.a(PhotoItem.class).a("photoId");
             Long nextId;
             if (currentId == null) {
                 nextId = 1234567890L;
@@ -82,11 +83,11 @@ public class RealmManager {
     }
 
     public FilterPreset findSettingsById(Long id) {
-        return realm.a(FilterPreset.class).a("id", id).a();
+        return realm.a(FilterPreset.class).a("recordId", id).a();
     }
 
     public RealmResults<PhotoItem> queryPhotosByDate() {
-        return realm.a(PhotoItem.class).a("creationDate", Sort.DESCENDING);
+        return realm.a(PhotoItem.class).a("addedDate", Sort.DESCENDING);
     }
 
     public boolean isOpen() {
@@ -101,7 +102,7 @@ public class RealmManager {
      * An unknown id does nothing and opens no transaction.
      */
     public void deletePhotoById(Long id) {
-        PhotoItem photo = realm.a(PhotoItem.class).a("id", id).a();
+        PhotoItem photo = realm.a(PhotoItem.class).a("photoId", id).a();
         if (photo != null) {
             realm.b();
             photo.deleteFromRealm();

@@ -1,0 +1,6 @@
+// Stand-in for the EZFilter GL renderer (cn.ezandroid.ezfilter), which no registry serves: PhotoTakenCallback, given the JPEG bytes.
+package cn.ezandroid.ezfilter.a;
+
+public interface f {
+    void a(byte[] data);
+}

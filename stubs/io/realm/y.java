@@ -1,0 +1,16 @@
+// Stands in for Realm Java's RealmObject (io.realm.y in the app): Realm is not served by any registry and needs native code.
+package io.realm;
+
+/**
+ * Base of the models. An object copied into a store keeps a reference to that store.
+ */
+public abstract class y {
+    RealmStore store;
+
+    /**
+     * Removes the stored object with this object's primary key.
+     */
+    public final void deleteFromRealm() {
+        store.remove(this);
+    }
+}
