@@ -179,7 +179,7 @@ public class Camera2Activity extends BaseAdActivity {
         requestStoragePermission();
         // Temp files from earlier picks are cleared only when storage can be written.
         if (PermissionHelper.hasStoragePermission(this)) {
-            application.clearAppDir();
+            application.clearTempFiles();
         }
 
         helper = AppSettings.getStore();

@@ -99,6 +99,20 @@ public class MyApplication extends MultiDexApplication {
     createAppDir();
   }
 
+  /**
+   * Deletes only the TMP_IMG_ copies of picked images; the saved photos in the same directory stay.
+   */
+  public void clearTempFiles() {
+    File[] files = appDir == null ? null : appDir.listFiles();
+    if (files != null) {
+      for (File file : files) {
+        if (file.getName().startsWith("TMP_IMG_")) {
+          file.delete();
+        }
+      }
+    }
+  }
+
   private void deleteRecursively(File fileOrDirectory) {
     // listFiles returns null for a plain file or an unreadable directory; then only the entry
     // itself is deleted.

@@ -1,0 +1,96 @@
+package com.dalremex.kojicam;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.analogphoto.rainbow.R;
+import com.dalremex.kojicam.activity.ImageFilterActivity;
+import com.dalremex.kojicam.activity.ViewImageActivity;
+import com.dalremex.kojicam.model.PhotoItem;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import configserver.ConfigServer;
+
+import static com.dalremex.kojicam.LabTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The viewer (ViewImageActivity), opened from the lab with a picture id. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewerTest {
+    private static ConfigServer server;
+
+    @BeforeClass public static void serveConfig() throws Exception {
+        server = ConfigServer.start(new File("stubs/config/app.json"));
+        System.setProperty("config.url", server.url());
+    }
+
+    @AfterClass public static void stopServer() {
+        server.stop();
+    }
+
+    @Before public void forgetStorageRoot() {
+        new LabTest().forgetStorageRoot();
+    }
+
+    private static ViewImageActivity open(long pictureId) {
+        Intent intent = new Intent().putExtra("picture_id", pictureId);
+        ViewImageActivity viewer = Robolectric.buildActivity(ViewImageActivity.class, intent).setup().get();
+        idle();
+        return viewer;
+    }
+
+    @Test public void viewerPagesWithDatesSharesSavesAndDeletes() {
+        PhotoItem older = seed(OLD), newer = seed(NEW);
+        ViewImageActivity viewer = open(older.getPhotoId());
+        TextView date = viewer.findViewById(R.id.date);
+        ViewPager pager = viewer.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("Sep 13, 2020", date.getText().toString());
+        pager.setCurrentItem(0);
+        idle();
+        assertEquals("Sep 16, 2020", date.getText().toString());
+
+        click(viewer, R.id.share);
+        Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(new File(newer.getUrl()).getName(), uri.getLastPathSegment());
+
+        click(viewer, R.id.save);
+        assertTrue(inPictures(newer).isFile());
+        assertFalse(inPictures(older).exists());
+
+        click(viewer, R.id.trash);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(new File(newer.getUrl()).exists());
+        assertEquals(1, stored());
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test public void editOpensEditorOnUnfilteredPhotoAndUnknownIdCloses() {
+        PhotoItem photo = seed(OLD);
+        ViewImageActivity viewer = open(photo.getPhotoId());
+        click(viewer, R.id.button_edit);
+        Intent edit = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(ImageFilterActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(photo.getPhotoId().longValue(), edit.getLongExtra("picture_id", -1));
+        assertEquals(photo.getUrlNoFilter(), edit.getStringExtra("image_path"));
+        assertTrue(viewer.isFinishing());
+
+        assertTrue(open(-1L).isFinishing());
+    }
+}
