@@ -27,9 +27,7 @@ import com.dalremex.kojicam.model.FilterPreset;
 import com.dalremex.kojicam.model.PhotoItem;
 import com.dalremex.kojicam.util.AppSettings;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,25 +43,13 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
-import configserver.ConfigServer;
-
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Camera2Activity, the camera screen on the camera2 device, started by intent. */
 @RunWith(RobolectricTestRunner.class)
-public class Camera2ActivityTest {
-    private static ConfigServer server;
+public class Camera2ActivityTest extends ServedConfig {
     private Application app;
-
-    @BeforeClass public static void serveConfig() throws Exception {
-        server = ConfigServer.start(new File("stubs/config/app.json"));
-        System.setProperty("config.url", server.url());
-    }
-
-    @AfterClass public static void stopServer() {
-        server.stop();
-    }
 
     /** Permissions, and camera2 devices "0" (back) and "1" (front) offering 640x480 and 320x240. */
     @Before public void giveDevice() {

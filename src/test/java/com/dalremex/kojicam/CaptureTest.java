@@ -33,9 +33,7 @@ import com.dalremex.kojicam.model.PhotoItem;
 import com.dalremex.kojicam.util.AppSettings;
 import com.dalremex.kojicam.util.PhotoRenderer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,16 +59,13 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-import configserver.ConfigServer;
-
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Taking a photo on the camera screen (MainActivity), the rules its save rests on, and importing a photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CaptureTest.JpegCamera.class)
-public class CaptureTest {
-    private static ConfigServer server;
+public class CaptureTest extends ServedConfig {
     /** The frame the camera hands over, and the pictures taken. */
     static byte[] frame;
     static int shots;
@@ -84,15 +79,6 @@ public class CaptureTest {
             shots++;
             jpeg.onPictureTaken(frame, real);
         }
-    }
-
-    @BeforeClass public static void serveConfig() throws Exception {
-        server = ConfigServer.start(new File("stubs/config/app.json"));
-        System.setProperty("config.url", server.url());
-    }
-
-    @AfterClass public static void stopServer() {
-        server.stop();
     }
 
     private final Application app = RuntimeEnvironment.getApplication();

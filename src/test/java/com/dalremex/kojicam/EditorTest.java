@@ -26,8 +26,6 @@ import com.dalremex.kojicam.model.PhotoItem;
 import com.dalremex.kojicam.util.AppSettings;
 import com.github.angads25.toggle.LabeledSwitch;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,25 +40,13 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.List;
 
-import configserver.ConfigServer;
-
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The photo editor (ImageFilterActivity), started with an image path as the camera's import does. */
 @RunWith(RobolectricTestRunner.class)
-public class EditorTest {
-    private static ConfigServer server;
+public class EditorTest extends ServedConfig {
     static final String EXIF_DATE = "2020:09:13 12:00:00";
-
-    @BeforeClass public static void serveConfig() throws Exception {
-        server = ConfigServer.start(new File("stubs/config/app.json"));
-        System.setProperty("config.url", server.url());
-    }
-
-    @AfterClass public static void stopServer() {
-        server.stop();
-    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

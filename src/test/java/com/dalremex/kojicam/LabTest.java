@@ -26,9 +26,7 @@ import com.dalremex.kojicam.util.PhotoStorage;
 import com.dalremex.kojicam.util.RealmManager;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,27 +42,15 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import configserver.ConfigServer;
-
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The lab (ImageActivity with PictureListFragment) and the store rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
-public class LabTest {
+public class LabTest extends ServedConfig {
     /** Sep 13, 2020 and Sep 16, 2020. */
     static final long OLD = 1600000000000L, NEW = OLD + 3 * 86400000L;
-    private static ConfigServer server;
     private ActivityController<ImageActivity> lab;
-
-    @BeforeClass public static void serveConfig() throws Exception {
-        server = ConfigServer.start(new File("stubs/config/app.json"));
-        System.setProperty("config.url", server.url());
-    }
-
-    @AfterClass public static void stopServer() {
-        server.stop();
-    }
 
     /** Robolectric gives each test a new external storage dir; FileProvider caches the first one statically. */
     @Before public void forgetStorageRoot() {

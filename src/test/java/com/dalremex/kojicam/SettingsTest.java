@@ -12,17 +12,12 @@ import com.dalremex.kojicam.model.PhotoItem;
 import com.dalremex.kojicam.util.AppSettings;
 import com.dalremex.kojicam.util.PhotoRenderer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.GregorianCalendar;
-
-import configserver.ConfigServer;
 
 import static com.dalremex.kojicam.EditorTest.*;
 import static org.junit.Assert.*;
@@ -30,19 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The settings screen (SettingActivity), opened from the lab, and the paths that read it. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    private static ConfigServer server;
+public class SettingsTest extends ServedConfig {
     private static final int[] BOXES = {R.id.checkbox_auto_save, R.id.checkbox_high_resolution,
             R.id.checkbox_mirror_front, R.id.checkbox_volume_down_capture, R.id.checkbox_date_stamp};
-
-    @BeforeClass public static void serveConfig() throws Exception {
-        server = ConfigServer.start(new File("stubs/config/app.json"));
-        System.setProperty("config.url", server.url());
-    }
-
-    @AfterClass public static void stopServer() {
-        server.stop();
-    }
 
     /** Opens the settings from the lab, checks the boxes show expected, then taps the given ones. */
     private static SettingActivity settings(boolean[] expected, int... taps) {

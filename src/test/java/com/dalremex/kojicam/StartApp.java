@@ -9,8 +9,6 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +19,6 @@ import org.robolectric.shadows.ShadowCamera;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import configserver.ConfigServer;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -31,18 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  * activity and draws its window into target/screens/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp {
-    private static ConfigServer server;
-
-    @BeforeClass public static void serveConfig() throws Exception {
-        server = ConfigServer.start(new File("stubs/config/app.json"));
-        System.setProperty("config.url", server.url());
-    }
-
-    @AfterClass public static void stopServer() {
-        server.stop();
-    }
-
+public class StartApp extends ServedConfig {
     /** A back and a front camera for the Camera API and the permissions the app asks for. */
     public static void giveDevice(Application app) {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,

@@ -11,9 +11,7 @@ import com.dalremex.kojicam.activity.ImageFilterActivity;
 import com.dalremex.kojicam.activity.ViewImageActivity;
 import com.dalremex.kojicam.model.PhotoItem;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,26 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-import configserver.ConfigServer;
-
 import static com.dalremex.kojicam.LabTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The viewer (ViewImageActivity), opened from the lab with a picture id. */
 @RunWith(RobolectricTestRunner.class)
-public class ViewerTest {
-    private static ConfigServer server;
-
-    @BeforeClass public static void serveConfig() throws Exception {
-        server = ConfigServer.start(new File("stubs/config/app.json"));
-        System.setProperty("config.url", server.url());
-    }
-
-    @AfterClass public static void stopServer() {
-        server.stop();
-    }
-
+public class ViewerTest extends ServedConfig {
     @Before public void forgetStorageRoot() {
         new LabTest().forgetStorageRoot();
     }
