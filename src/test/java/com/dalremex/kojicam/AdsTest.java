@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Banner and popup ads, the review prompt and the ad-free purchase (BaseAdActivity). */
 @RunWith(RobolectricTestRunner.class)
-public class AdsTest {
+public class AdsTest extends ServedConfig {
     private final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 
     /** The popup's last-shown time is static: earlier tests in this JVM must not hold back this test's popup. */
@@ -41,8 +41,12 @@ public class AdsTest {
         StartApp.giveDevice(app);
     }
 
-    /** The config as MyApplication reads it from the server. */
+    /** The config as MyApplication reads it, set once the served one (review_count 3) has arrived. */
     private void config(String data) {
+        long end = System.currentTimeMillis() + 5000;
+        while (app.config.getData().getReviewCount() != 3 && System.currentTimeMillis() < end) {
+            idle();
+        }
         app.config = new Gson().fromJson("{\"data\":{" + data + "}}", Config.class);
     }
 

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The frames screens: the card slider (AddFrameActivity) and the frame strip (AddFrameActivity2). */
 @RunWith(RobolectricTestRunner.class)
-public class FramesTest {
+public class FramesTest extends ServedConfig {
     private final Context app = RuntimeEnvironment.getApplication();
 
     /** The host has no GL; GPUImageView asks the device for GL ES 2. */
