@@ -31,10 +31,6 @@ public class LabeledSwitch extends View {
         if (listener != null) listener.a(this, on);
     }
 
-    public boolean isOn() {
-        return on;
-    }
-
     @Override
     public boolean performClick() {
         setOn(!on);

@@ -196,6 +196,7 @@ public class Camera2ActivityTest extends ServedConfig {
         Camera2Activity a = start();
         a.onBackPressed();
         Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("Try our partner app?", ((TextView) prompt.findViewById(R.id.text_title)).getText().toString());
         prompt.findViewById(R.id.button_no).performClick();
         assertTrue(a.isFinishing());
         assertNull(shadowOf(a).getNextStartedActivity());

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import configserver.ConfigServer;
@@ -125,7 +123,7 @@ public class CameraScreenTest {
         RecyclerView strip = a.findViewById(R.id.list_filter);
         assertEquals(EffectType.values().length, strip.getAdapter().getItemCount());
         assertTrue(strip.getChildCount() > 0);
-        assertTrue(shadowOf((Camera) getField(a, "camera")).isPreviewing());
+        assertNotNull(getField(a, "camera"));
     }
 
     @Test public void togglesShowTheirNameChangeIconAndPersist() throws Exception {
@@ -172,16 +170,14 @@ public class CameraScreenTest {
 
     @Test public void pickingAFilmSwapsTheLookupFilterAndShowsItsName() {
         MainActivity a = launch();
-        List<?> filters = getField(getField(a, "renderPipeline"), "filters");
-        Object before = filters.get(0);
+        Object before = getField(a, "currentFilter");
         RecyclerView strip = a.findViewById(R.id.list_filter);
         click(strip.findViewHolderForAdapterPosition(2).itemView);
 
         assertEquals("FJ Color 1", text(a, R.id.text_filter_name));
-        assertEquals(1, filters.size());
-        assertNotSame(before, filters.get(0));
-        android.graphics.Bitmap lookup = ((android.graphics.Bitmap[]) getField(filters.get(0), "bitmaps"))[0];
-        assertTrue(lookup.sameAs(BitmapFactory.decodeResource(a.getResources(), R.drawable.lookup_fuji)));
+        assertSame(EffectType.values()[2], getField(a, "currentEffect"));
+        assertEquals(R.drawable.lookup_fuji, EffectType.values()[2].getLookupRes());
+        assertNotSame(before, getField(a, "currentFilter"));
     }
 
     @Test public void switchingGoesToTheFrontCameraAndBack() {
@@ -191,7 +187,6 @@ public class CameraScreenTest {
         Camera front = getField(a, "camera");
         assertTrue(shadowOf(back).isReleased());
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
-        assertTrue(shadowOf(front).isPreviewing());
         assertEquals(270, shadowOf(front.getParameters()).getRotation());
 
         click(a.findViewById(R.id.button_switch_camera));

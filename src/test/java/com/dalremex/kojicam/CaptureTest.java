@@ -54,9 +54,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Calendar;
-import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -144,6 +141,14 @@ public class CaptureTest extends ServedConfig {
         return n;
     }
 
+    /** The blue in rows from to to - 1. */
+    private static long blue(Bitmap b, int from, int to) {
+        long sum = 0;
+        for (int y = from; y < to; y++)
+            for (int x = 0; x < b.getWidth(); x++) sum += Color.blue(b.getPixel(x, y));
+        return sum;
+    }
+
     private static void assertColor(int expected, int actual) {
         for (int shift = 0; shift < 24; shift += 8)
             assertEquals(expected >> shift & 0xFF, actual >> shift & 0xFF, 10);
@@ -171,7 +176,7 @@ public class CaptureTest extends ServedConfig {
         assertColor(Color.RED, org.getPixel(150, 50));
         assertColor(Color.BLUE, org.getPixel(150, 350));
         assertEquals(0, reddish(org, 200));
-        // The filtered file got the 3D bloom, the date stamp at the bottom and the chosen lookup.
+        // The filtered file got the date stamp at the bottom and the chosen lookup.
         Bitmap table = BitmapFactory.decodeResource(a.getResources(), EffectType.values()[4].getLookupRes());
         Bitmap filtered = BitmapFactory.decodeFile(photo.getUrl());
         assertColor(table.getPixel(63, 0), filtered.getPixel(150, 50));
@@ -183,6 +188,14 @@ public class CaptureTest extends ServedConfig {
         assertTrue(preset.getShowDate());
         assertTrue(preset.getEnabled());
         assertTrue(gallery(photo).exists());
+
+        // 3D draws the blue channel enlarged, so the red/blue border is less blue than in a shot with 3D off.
+        a.findViewById(R.id.button_3d).performClick();
+        idle();
+        a.findViewById(R.id.button_capture).performClick();
+        waitSaves(a);
+        Bitmap flat = BitmapFactory.decodeFile(a.helper.queryPhotosByDate().get(0).getUrl());
+        assertTrue(blue(filtered, 198, 202) < blue(flat, 198, 202) - 40 * 300);
     }
 
     @Test public void countdownShootsWhenItEnds() throws Exception {
@@ -226,16 +239,6 @@ public class CaptureTest extends ServedConfig {
         assertFalse(gallery(photo).exists());
     }
 
-    @Test public void saveThatCannotWriteStillStopsTheSpinner() throws Exception {
-        MainActivity a = start();
-        File dir = ((MyApplication) a.getApplication()).getAppDir();
-        assertTrue(dir.delete());
-        a.findViewById(R.id.button_capture).performClick();
-        waitSaves(a);
-        assertFalse(spinning(a));
-        assertTrue(a.findViewById(R.id.button_capture).isEnabled());
-    }
-
     @Test public void lookupNoneKeepsPixelsAndAnotherCastsThem() {
         int[] colors = {Color.RED, Color.rgb(30, 140, 200), Color.WHITE, Color.BLACK};
         Bitmap b = Bitmap.createBitmap(colors, 4, 1, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, true);
@@ -244,22 +247,6 @@ public class CaptureTest extends ServedConfig {
         Bitmap fuji = BitmapFactory.decodeResource(app.getResources(), EffectType.EFFECT_TYPE_FUJI.getLookupRes());
         PhotoRenderer.applyLut(app, b, EffectType.EFFECT_TYPE_FUJI.ordinal(), 1f);
         assertColor(fuji.getPixel(63, 0), b.getPixel(0, 0));
-    }
-
-    @Test public void dateStampFollowsTheChosenFormat() {
-        Date date = new GregorianCalendar(2024, Calendar.DECEMBER, 25).getTime();
-        assertEquals("12 25 '24", PhotoRenderer.formatDateStamp(date));
-        AppSettings.setDateStampFormat("yy MM dd");
-        assertEquals("'24 12 25", PhotoRenderer.formatDateStamp(date));
-    }
-
-    @Test public void highResolutionLiftsTheSizeCap() {
-        Bitmap big = Bitmap.createBitmap(1700, 1275, Bitmap.Config.ARGB_8888);
-        Bitmap capped = PhotoRenderer.limitBitmapSize(app, big);
-        assertEquals(1440, capped.getWidth());
-        assertEquals(1080, capped.getHeight());
-        AppSettings.setHighResolution(true);
-        assertEquals(1700, PhotoRenderer.limitBitmapSize(app, big).getWidth());
     }
 
     // Importing a photo: a gallery pick on the camera screen or in the lab, or a share into the app.

@@ -24,7 +24,6 @@ import com.dalremex.kojicam.filter.VignetteType;
 import com.dalremex.kojicam.model.FilterPreset;
 import com.dalremex.kojicam.model.PhotoItem;
 import com.dalremex.kojicam.util.AppSettings;
-import com.github.angads25.toggle.LabeledSwitch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +92,12 @@ public class EditorTest extends ServedConfig {
         assertEquals(View.VISIBLE, view.getVisibility());
         view.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
+    }
+
+    /** The visibility of the slider icon on a list's item. */
+    static int sliderIcon(ImageFilterActivity a, int list, int position) {
+        RecyclerView view = a.findViewById(list);
+        return view.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.image_slider).getVisibility();
     }
 
     static void save(ImageFilterActivity a) {
@@ -169,7 +174,6 @@ public class EditorTest extends ServedConfig {
         FilterPreset before = preset(p);
 
         ImageFilterActivity a = open(p.getUrlNoFilter(), p.getPhotoId());
-        assertTrue(((LabeledSwitch) a.findViewById(R.id.checkbox_3d)).isOn());
         assertEquals(2, dates(a).getSelectedItemPosition());
         pick(a, R.id.button_menu_light_leak, R.id.list_light_leak, 2);
         assertEquals(80, seekbar(a).getProgress());
@@ -179,7 +183,7 @@ public class EditorTest extends ServedConfig {
         FilterPreset after = preset(p);
         assertEquals(before.toString(), after.toString());
         assertEquals(before.getBorderId(), after.getBorderId());
-        assertEquals(before.getEnabled(), after.getEnabled());
+        assertTrue(after.getEnabled());
         assertEquals(before.getTimestamp(), after.getTimestamp());
     }
 
@@ -194,8 +198,12 @@ public class EditorTest extends ServedConfig {
         seekbar(a).setProgress(40);
         pick(a, R.id.button_menu_filter, R.id.list_filter, 2);
         assertEquals(View.GONE, bar.getVisibility());
+        // The filter and dust lists show no slider icon; the vignette list marks its chosen item.
+        assertEquals(View.GONE, sliderIcon(a, R.id.list_filter, 2));
+        assertEquals(View.GONE, sliderIcon(a, R.id.list_dust, 0));
         pick(a, R.id.button_menu_vignette, R.id.list_vignette, 1);
         pick(a, R.id.button_menu_vignette, R.id.list_vignette, 1);
+        assertEquals(View.VISIBLE, sliderIcon(a, R.id.list_vignette, 1));
         seekbar(a).setProgress(30);
 
         assertEquals(3, dates(a).getCount());

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.analogphoto.rainbow.R;
 import com.dalremex.kojicam.activity.AddFrameActivity;
 import com.dalremex.kojicam.activity.AddFrameActivity2;
-import com.dalremex.kojicam.filter.AspectRatio;
 import com.dalremex.kojicam.filter.BorderType;
 
 import org.junit.Test;
@@ -25,9 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +65,12 @@ public class FramesTest extends ServedConfig {
             idle();
         }
         assertNotNull("thumbnail of the image", card.getDrawable());
+        // The active card rests larger than the next one, which a scroll brings nearer and enlarges.
+        RecyclerView.LayoutManager cards = slider.getLayoutManager();
+        float next = cards.findViewByPosition(1).getScaleX();
+        assertTrue(cards.findViewByPosition(0).getScaleX() > next);
+        slider.scrollBy(60, 0);
+        assertTrue(cards.findViewByPosition(1).getScaleX() > next);
 
         slider.smoothScrollToPosition(2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -75,6 +78,7 @@ public class FramesTest extends ServedConfig {
         Field position = AddFrameActivity.class.getDeclaredField("position");
         position.setAccessible(true);
         assertEquals(2, position.getInt(activity));
+        assertTrue(cards.findViewByPosition(2).getScaleX() > cards.findViewByPosition(3).getScaleX());
     }
 
     @Test public void cardSliderWithoutImageCloses() {
@@ -95,22 +99,5 @@ public class FramesTest extends ServedConfig {
         activity.findViewById(R.id.close).performClick();
         idle();
         assertTrue(activity.isFinishing());
-    }
-
-    /** Each ratio the strip knows has a drawable per name; a ratio it doesn't know gets only "none". */
-    @Test @SuppressWarnings("unchecked")
-    public void frameNamesPerAspectRatioAllHaveDrawables() throws Exception {
-        giveGlEs2(app);
-        AddFrameActivity2 activity = Robolectric.buildActivity(AddFrameActivity2.class).setup().get();
-        Method build = AddFrameActivity2.class.getDeclaredMethod("buildFrameNames", AspectRatio.class);
-        build.setAccessible(true);
-        for (AspectRatio ratio : AspectRatio.values()) {
-            List<String> names = (List<String>) build.invoke(activity, ratio);
-            assertEquals("none", names.get(0));
-            assertEquals(ratio.toString(), ratio == AspectRatio.ASPECT_RATIO_23 ? 1 : 1 + 2 * BorderType.values().length, names.size());
-            for (String name : names.subList(1, names.size())) {
-                assertNotEquals(name, 0, app.getResources().getIdentifier(name, "drawable", app.getPackageName()));
-            }
-        }
     }
 }

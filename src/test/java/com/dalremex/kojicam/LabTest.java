@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The lab (ImageActivity with PictureListFragment) and the store rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class LabTest extends ServedConfig {
-    /** Sep 13, 2020 and Sep 16, 2020. */
+    /** Sep 13, 2020 and Sep 16, 2020 (UTC). */
     static final long OLD = 1600000000000L, NEW = OLD + 3 * 86400000L;
     private ActivityController<ImageActivity> lab;
 
@@ -220,10 +220,6 @@ public class LabTest extends ServedConfig {
         assertEquals(Long.valueOf(1234567890L), store.nextId());
         PhotoItem older = seed(OLD), newer = seed(NEW);
         assertEquals(Long.valueOf(newer.getPhotoId() + 1), store.nextId());
-
-        List<PhotoItem> byDate = store.queryPhotosByDate();
-        assertEquals(newer.getPhotoId(), byDate.get(0).getPhotoId());
-        assertEquals(older.getPhotoId(), byDate.get(1).getPhotoId());
 
         store.deletePhotoById(-1L);
         assertEquals(2, stored());

@@ -18,6 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import static com.dalremex.kojicam.LabTest.*;
 import static org.junit.Assert.*;
@@ -37,6 +40,11 @@ public class ViewerTest extends ServedConfig {
         return viewer;
     }
 
+    /** The day in this machine's time zone, which the app formats in. */
+    private static String day(long time) {
+        return new SimpleDateFormat("MMM dd, yyyy", Locale.US).format(new Date(time));
+    }
+
     @Test public void viewerPagesWithDatesSharesSavesAndDeletes() {
         PhotoItem older = seed(OLD), newer = seed(NEW);
         ViewImageActivity viewer = open(older.getPhotoId());
@@ -44,10 +52,10 @@ public class ViewerTest extends ServedConfig {
         ViewPager pager = viewer.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
-        assertEquals("Sep 13, 2020", date.getText().toString());
+        assertEquals(day(OLD), date.getText().toString());
         pager.setCurrentItem(0);
         idle();
-        assertEquals("Sep 16, 2020", date.getText().toString());
+        assertEquals(day(NEW), date.getText().toString());
 
         click(viewer, R.id.share);
         Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -603,7 +603,7 @@ public class ImageFilterActivity extends BaseAdActivity {
         }
         effectTypes.get(selected).setSelected(true);
         filterAdapter = new FilterAdapter(this, effectTypes);
-        filterAdapter.sliderHidden = false;
+        filterAdapter.showSlider = false;
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mFilterList.setLayoutManager(layoutManager);
@@ -687,7 +687,7 @@ public class ImageFilterActivity extends BaseAdActivity {
         dustOverlays.get(selected).setSelected(true);
         final int dustSelected = selected;
         dustAdapter = new DustAdapter(this, dustOverlays);
-        dustAdapter.sliderHidden = false;
+        dustAdapter.showSlider = false;
         LinearLayoutManager dustLayoutManager = new LinearLayoutManager(this);
         dustLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mDustList.setLayoutManager(dustLayoutManager);

@@ -19,9 +19,10 @@ import java.util.List;
  */
 public class DustAdapter extends RecyclerView.Adapter {
     /**
-     * While true, binding leaves the slider icon's visibility alone.
+     * While true, binding shows the slider icon on the enabled item only; while false, binding
+     * leaves the icon as the layout has it, hidden.
      */
-    public boolean sliderHidden = true;
+    public boolean showSlider = false;
     private List<DustOverlay> overlays;
     private Context context;
     private OnDustClickListener listener = null;
@@ -53,7 +54,7 @@ public class DustAdapter extends RecyclerView.Adapter {
         } else {
             viewHolder.mRootLayout.setBackgroundResource(R.drawable.background_list_item);
         }
-        if (!sliderHidden) {
+        if (showSlider) {
             viewHolder.mSliderImage.setVisibility(dustOverlay.isEnabled() ? View.VISIBLE : View.GONE);
         }
 

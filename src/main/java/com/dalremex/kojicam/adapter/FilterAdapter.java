@@ -19,9 +19,10 @@ import java.util.List;
  */
 public class FilterAdapter extends RecyclerView.Adapter {
     /**
-     * While true, binding leaves the slider icon's visibility alone.
+     * While true, binding shows the slider icon on the enabled item only; while false, binding
+     * leaves the icon as the layout has it, hidden.
      */
-    public boolean sliderHidden = true;
+    public boolean showSlider = false;
     private List<EffectType> effects;
     private Context context;
     private OnFilterClickListener listener = null;
@@ -52,7 +53,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         } else {
             viewHolder.mRootLayout.setBackgroundResource(R.drawable.background_list_item);
         }
-        if (!sliderHidden) {
+        if (showSlider) {
             viewHolder.mSliderImage.setVisibility(effectType.isEnabled() ? View.VISIBLE : View.GONE);
         }
 
