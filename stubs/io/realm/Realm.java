@@ -65,6 +65,12 @@ public class Realm {
     }
 
     /**
+     * Writes reach the store at once, so there is no transaction to undo.
+     */
+    public void cancelTransaction() {
+    }
+
+    /**
      * copyToRealmOrUpdate. The store keeps this very object, in place of any earlier one with the
      * same primary key.
      */

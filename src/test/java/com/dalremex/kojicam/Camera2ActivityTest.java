@@ -115,7 +115,7 @@ public class Camera2ActivityTest extends ServedConfig {
         finishSaves(a);
 
         assertFalse(spinning(a));
-        assertEquals(0, ((MyApplication) app).loadCount);
+        assertEquals(0, ((MyApplication) app).loadCount.get());
         assertEquals(1, photos().size());
         PhotoItem photo = photos().get(0);
         File cover = new File(photo.getDisplayUrl());

@@ -119,7 +119,7 @@ public class CaptureTest extends ServedConfig {
     /** Waits for the saves on the background thread, then runs what they posted to the UI. */
     private static void waitSaves(MainActivity a) throws Exception {
         MyApplication application = (MyApplication) a.getApplication();
-        for (int i = 0; i < 600 && application.loadCount > 0; i++) Thread.sleep(50);
+        for (int i = 0; i < 600 && application.loadCount.get() > 0; i++) Thread.sleep(50);
         shadowOf(a.getBackgroundHandler().getLooper()).idle();
         idle();
     }

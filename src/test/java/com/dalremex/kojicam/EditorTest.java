@@ -238,7 +238,7 @@ public class EditorTest extends ServedConfig {
         assertTrue(new File(path).delete());
         save(a);
         assertEquals("The photo could not be saved", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(AppSettings.getStore().queryPhotosByDate().isEmpty());
 
         assertTrue(Robolectric.buildActivity(ImageFilterActivity.class, new Intent()).create().get().isFinishing());
@@ -248,6 +248,11 @@ public class EditorTest extends ServedConfig {
         idle();
         dates(a).setSelection(0);
         idle();
+        dates(a).setSelection(2);
+        idle();
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
+        assertEquals(0, dates(a).getSelectedItemPosition());
         save(a);
         assertFalse(preset(only()).getShowDate());
     }

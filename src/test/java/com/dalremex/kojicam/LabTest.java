@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
@@ -19,6 +20,7 @@ import com.dalremex.kojicam.activity.ImageActivity;
 import com.dalremex.kojicam.activity.MainActivity;
 import com.dalremex.kojicam.activity.MyApplication;
 import com.dalremex.kojicam.activity.ViewImageActivity;
+import com.dalremex.kojicam.fragment.PictureListFragment;
 import com.dalremex.kojicam.model.FilterPreset;
 import com.dalremex.kojicam.model.PhotoItem;
 import com.dalremex.kojicam.util.AppSettings;
@@ -143,7 +145,7 @@ public class LabTest extends ServedConfig {
         StartApp.giveDevice(app);
         seed(OLD);
         PhotoItem newer = seed(NEW);
-        app.loadCount = 2;
+        app.loadCount.set(2);
         Activity camera = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         click(camera, R.id.button_lab);
@@ -213,6 +215,13 @@ public class LabTest extends ServedConfig {
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(new File(older.getUrl()).isFile());
         assertEquals(2, stored());
+    }
+
+    @Test public void labPausedAfterSavingStateTakesNoFragmentChange() {
+        openLab(null);
+        lab.pause().saveInstanceState(new Bundle()).stop();
+        lab.get().showFragment(new PictureListFragment(), true);
+        lab = null;
     }
 
     @Test public void storeRules() {

@@ -588,7 +588,7 @@ public class Camera2Activity extends BaseAdActivity {
                 // Counts saves in flight. saveImage decrements it both when the effect step
                 // returns null and after the entries are stored. The lab icon is restored only
                 // when it is back at zero.
-                application.loadCount++;
+                application.loadCount.incrementAndGet();
                 getBackgroundHandler().post(new Runnable() {
                     @Override
                     public void run() {
@@ -657,7 +657,7 @@ public class Camera2Activity extends BaseAdActivity {
                             public void run() {
                                 // The spinning lab icon is reset only once every pending save has
                                 // finished, and not while the activity is finishing.
-                                if (!isFinishing() && application.loadCount == 0) {
+                                if (!isFinishing() && application.loadCount.get() == 0) {
                                     mLabButton.setImageResource(R.drawable.selector_button_lab);
                                 }
                             }
@@ -683,9 +683,7 @@ public class Camera2Activity extends BaseAdActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 1889) {
-            if (data != null) {
-                selectedImageUri = data.getData();
-            }
+            selectedImageUri = data != null ? data.getData() : null;
             // Shows an error toast and stops when no image URI is available.
             if (selectedImageUri == null) {
                 AppUtils2.showErrorToast(this);
@@ -701,6 +699,7 @@ public class Camera2Activity extends BaseAdActivity {
                 startActivity(intent);
             } catch (IOException e) {
                 e.printStackTrace();
+                AppUtils2.showErrorToast(this);
             }
         }
     }
@@ -716,9 +715,9 @@ public class Camera2Activity extends BaseAdActivity {
 
     @Override
     protected void onDestroy() {
-        // Skipped when leaving for the lab screen, so the shared store stays open for it. onCreate
+        // Skipped when leaving for the lab screen, so the shared store stays open for it. onResume
         // sets the flag back to true.
-        if (releaseOnDestroy) {
+        if (releaseOnDestroy && helper != null) {
             helper.close();
         }
         super.onDestroy();
@@ -765,7 +764,7 @@ public class Camera2Activity extends BaseAdActivity {
             // pending count is released and the callback still runs.
             if (postEffectBitmap == null) {
                 instance.close();
-                application.loadCount--;
+                application.loadCount.decrementAndGet();
                 if (runnable != null) {
                     runnable.run();
                 }
@@ -800,7 +799,7 @@ public class Camera2Activity extends BaseAdActivity {
             }
             instance.close();
             Runtime.getRuntime().gc();
-            application.loadCount--;
+            application.loadCount.decrementAndGet();
             if (runnable != null) {
                 runnable.run();
             }
@@ -830,6 +829,7 @@ public class Camera2Activity extends BaseAdActivity {
     @Override
     public void onResume() {
         super.onResume();
+        releaseOnDestroy = true;
         orientationListener.enable();
         if (helper != null && !helper.isOpen()) {
             helper.refresh();

@@ -72,6 +72,7 @@ public class ImageActivity extends BaseAdActivity {
     @Override
     public void onPause() {
         super.onPause();
+        paused = true;
     }
 
 
@@ -105,10 +106,8 @@ public class ImageActivity extends BaseAdActivity {
                 // Only a successful result with request code 1889 is handled; the code that starts
                 // the picker must use the same number.
                 case 1889:
-                    if (data != null)
-                        selectedImageUri = data.getData();
-                    // With null data the field keeps any URI from an earlier result, so the toast
-                    // shows only when none was ever set.
+                    selectedImageUri = data != null ? data.getData() : null;
+                    // A result without data carries no image, so the toast shows.
                     if (selectedImageUri == null) {
                         AppUtils2.showErrorToast(this);
                         return;
@@ -117,8 +116,7 @@ public class ImageActivity extends BaseAdActivity {
                     File file = new File(application.getAppDir(), "TMP_IMG_" + System.currentTimeMillis() + ".jpg");
 
                     try {
-                        // On an IOException only the stack trace is printed and the editor is not
-                        // opened.
+                        // On an IOException the error toast shows and the editor is not opened.
                         AppUtils2.copyStream(getContentResolver().openInputStream(selectedImageUri),
                                 file);
                         Intent intent = new Intent(this, ImageFilterActivity.class);
@@ -126,6 +124,7 @@ public class ImageActivity extends BaseAdActivity {
                         startActivity(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        AppUtils2.showErrorToast(this);
                     }
                     break;
             }

@@ -270,6 +270,13 @@ public class ImageFilterActivity extends BaseAdActivity {
                                         }
                                     }
                                 });
+                        // Back or a tap outside cancels the picker the same way.
+                        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                mChooseDateSpinner.setSelection(dateOption);
+                            }
+                        });
                         dialog.show();
                     }
                 }
@@ -436,7 +443,9 @@ public class ImageFilterActivity extends BaseAdActivity {
     @Override
     public void onPause() {
         super.onPause();
-        pipelinePending = false;
+        if (isFinishing()) {
+            pipelinePending = false;
+        }
     }
 
     private void loadPreset() {
@@ -492,6 +501,10 @@ public class ImageFilterActivity extends BaseAdActivity {
         store = store.openNewInstance();
         if (bitmap == null) {
             Toast.makeText(context, R.string.photo_save_error, Toast.LENGTH_SHORT).show();
+            store.close();
+            if (saveCompleteAction != null) {
+                saveCompleteAction.run();
+            }
         } else {
             // An existing picture keeps its id (-1 means none was passed in). A new one takes the
             // next id from the store.
@@ -511,7 +524,7 @@ public class ImageFilterActivity extends BaseAdActivity {
             // see the save finish.
             if (bitmap == null) {
                 store.close();
-                application.loadCount--;
+                application.loadCount.decrementAndGet();
                 if (saveCompleteAction != null) {
                     saveCompleteAction.run();
                 }
@@ -758,8 +771,8 @@ public class ImageFilterActivity extends BaseAdActivity {
             @Override
             public void run() {
                 // This polls once a second until the preview pipeline exists, because the select
-                // methods return early while pipeline is null. onPause also clears the flag, so
-                // polling never waits on a pipeline build that was cut off.
+                // methods return early while pipeline is null. onPause also clears the flag when the
+                // screen is finishing, so polling stops with it.
                 if (pipelinePending) {
                     restoreSelectionDelayed(dustSelected, finalSelected, lightLeakSelected, vignetteSelected);
                     return;

@@ -678,7 +678,7 @@ public class MainActivity extends BaseAdActivity {
 
                 // Counts saves in flight. saveProcessedPhoto decrements it, and the lab button
                 // stops spinning only when it reaches 0.
-                application.loadCount++;
+                application.loadCount.incrementAndGet();
                 final int angle = finalRotation;
                 final int rotation = mExifOrientation;
 
@@ -771,7 +771,7 @@ public class MainActivity extends BaseAdActivity {
                                     public void run() {
                                         // The lab icon is reset only after the last pending save,
                                         // so shots taken close together keep it spinning.
-                                        if (!isFinishing() && application.loadCount == 0)
+                                        if (!isFinishing() && application.loadCount.get() == 0)
                                             mLabButton.setImageResource(R.drawable.selector_button_lab);
                                     }
                                 });
@@ -797,8 +797,7 @@ public class MainActivity extends BaseAdActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 1889 && resultCode == RESULT_OK) {
-            if (null != intent)
-                pickedImageUri = intent.getData();
+            pickedImageUri = null != intent ? intent.getData() : null;
 
             if (pickedImageUri == null) {
                 AppUtils2.showErrorToast(this);
@@ -818,6 +817,7 @@ public class MainActivity extends BaseAdActivity {
                 startActivity(intentSend);
             } catch (IOException e) {
                 e.printStackTrace();
+                AppUtils2.showErrorToast(this);
             }
 
         }
@@ -837,7 +837,7 @@ public class MainActivity extends BaseAdActivity {
     @Override
     protected void onDestroy() {
         // Closed only when the activity ends for a reason other than going to the lab screen.
-        if (releaseOnDestroy) {
+        if (releaseOnDestroy && helper != null) {
             helper.close();
         }
         super.onDestroy();
@@ -1228,7 +1228,7 @@ public class MainActivity extends BaseAdActivity {
             // and the callback still runs, so the lab button does not spin forever.
             if (null == frameBitmap) {
                 helper.close();
-                application.loadCount--;
+                application.loadCount.decrementAndGet();
 
                 if (doAfterSave != null) doAfterSave.run();
                 return;
@@ -1277,7 +1277,7 @@ public class MainActivity extends BaseAdActivity {
 
             // Decremented before the callback, so the callback sees 0 when this was the last
             // pending save.
-            application.loadCount--;
+            application.loadCount.decrementAndGet();
 
             if (doAfterSave != null) doAfterSave.run();
         }
@@ -1286,6 +1286,7 @@ public class MainActivity extends BaseAdActivity {
     @Override
     public void onResume() {
         super.onResume();
+        releaseOnDestroy = true;
         orientationListener.enable();
         if (null != helper && !helper.isOpen()) {
             RealmManager openHelper = helper;

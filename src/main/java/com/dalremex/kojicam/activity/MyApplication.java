@@ -18,13 +18,14 @@ import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 import io.github.inflationx.viewpump.ViewPump;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
 public class MyApplication extends MultiDexApplication {
   private File appDir;
 
-  public int loadCount;
+  public final AtomicInteger loadCount = new AtomicInteger();
 
   public Config config = new Config();
 

@@ -35,8 +35,8 @@ public class NormalBlendFilter extends cn.ezandroid.ezfilter.b.a_2 {
 
     @Override
     protected String u() {
-        // amount scales only the overlay alpha. At 0 the overlay colour is still added, while the
-        // input keeps its full weight c2.a.
+        // The overlay is premultiplied, so amount scales its colour and alpha alike; at 0 only the
+        // input shows.
         return "precision highp float;\n" +
                 "\n" +
                 "varying vec2 textureCoordinate;\n" +
@@ -50,7 +50,7 @@ public class NormalBlendFilter extends cn.ezandroid.ezfilter.b.a_2 {
                 "{\n" +
                 "    vec4 c2 = texture2D(inputImageTexture, textureCoordinate);\n" +
                 "  \tvec4 c1 = texture2D(inputImageTexture2, textureCoordinate);\n" +
-                "  \tc1.a = c1.a * amount;\n" +
+                "  \tc1 = c1 * amount;\n" +
                 "\n" +
                 "    vec4 outputColor;\n" +
                 "\n" +

@@ -179,9 +179,9 @@ public class PictureListFragment extends BaseFragment implements View.OnClickLis
                 MyApplication app = (MyApplication) host.getApplication();
                 // For example, a count of 3 shows "Processing 3 picture(s)...", and 0 hides the
                 // bar.
-                if (app.loadCount > 0) {
+                if (app.loadCount.get() > 0) {
                     processingLayout.setVisibility(View.VISIBLE);
-                    processingText.setText("Processing " + app.loadCount + " picture(s)...");
+                    processingText.setText("Processing " + app.loadCount.get() + " picture(s)...");
                 } else {
                     processingLayout.setVisibility(View.GONE);
                 }
@@ -373,6 +373,8 @@ public class PictureListFragment extends BaseFragment implements View.OnClickLis
         importText.setVisibility(View.VISIBLE);
         cancelButton.setVisibility(View.GONE);
         selectAllText.setVisibility(View.GONE);
+        selectAllText.setText(R.string.select_all);
+        allSelected = false;
         settingsButton.setVisibility(View.VISIBLE);
         trashButton.setVisibility(View.GONE);
         saveButton.setVisibility(View.GONE);

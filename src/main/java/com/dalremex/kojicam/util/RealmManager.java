@@ -111,11 +111,17 @@ public class RealmManager {
     }
 
     /**
-     * The action runs between the same two calls saveEntries uses to wrap its writes.
+     * The action runs between the same two calls saveEntries uses to wrap its writes. If it throws,
+     * the transaction is cancelled so later ones can begin.
      */
     public void runInTransaction(Runnable action) {
         realm.b();
-        action.run();
+        try {
+            action.run();
+        } catch (RuntimeException e) {
+            realm.cancelTransaction();
+            throw e;
+        }
         realm.c();
     }
 }
