@@ -23,10 +23,7 @@ public class Realm {
     public static void init(Context context) {
     }
 
-    /**
-     * setDefaultConfiguration.
-     */
-    public static void c(RealmConfiguration configuration) {
+    public static void setDefaultConfiguration(RealmConfiguration configuration) {
         defaultConfiguration = configuration;
     }
 
@@ -42,23 +39,20 @@ public class Realm {
         closed = true;
     }
 
-    /**
-     * isClosed.
-     */
-    public boolean j() {
+    public boolean isClosed() {
         return closed;
     }
 
     /**
-     * beginTransaction. Each write takes the store's lock by itself, so there is nothing to begin.
+     * Each write takes the store's lock by itself, so there is nothing to begin.
      */
-    public void b() {
+    public void beginTransaction() {
     }
 
     /**
-     * commitTransaction.
+     * Tells the change listeners.
      */
-    public void c() {
+    public void commitTransaction() {
         for (Runnable listener : store.listeners) {
             listener.run();
         }
@@ -71,18 +65,15 @@ public class Realm {
     }
 
     /**
-     * copyToRealmOrUpdate. The store keeps this very object, in place of any earlier one with the
+     * The store keeps this very object, in place of any earlier one with the
      * same primary key.
      */
-    public <E extends y> E b(E object) {
+    public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
         store.put(object);
         return object;
     }
 
-    /**
-     * where.
-     */
-    public <E extends y> RealmQuery<E> a(Class<E> clazz) {
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(store, clazz);
     }
 }

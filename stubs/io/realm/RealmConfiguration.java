@@ -13,10 +13,7 @@ public class RealmConfiguration {
             return this;
         }
 
-        /**
-         * migration.
-         */
-        public Builder a(RealmMigration migration) {
+        public Builder migration(RealmMigration migration) {
             return this;
         }
 

@@ -11,7 +11,7 @@ import java.util.Objects;
  * Matches the stored objects of one model class, reading their fields by reflection each time the
  * query runs.
  */
-public class RealmQuery<E extends y> {
+public class RealmQuery<E extends RealmObject> {
     final RealmStore store;
     private final Class<E> clazz;
     private final Map<String, Object> equalTo = new HashMap<>();
@@ -22,9 +22,9 @@ public class RealmQuery<E extends y> {
     }
 
     /**
-     * max: null when nothing matches.
+     * Null when nothing matches.
      */
-    public Number a(String fieldName) {
+    public Number max(String fieldName) {
         Object max = null;
         for (E object : find()) {
             Object value = RealmStore.value(object, fieldName);
@@ -35,26 +35,20 @@ public class RealmQuery<E extends y> {
         return (Number) max;
     }
 
-    /**
-     * equalTo.
-     */
-    public RealmQuery<E> a(String fieldName, Long value) {
+    public RealmQuery<E> equalTo(String fieldName, Long value) {
         equalTo.put(fieldName, value);
         return this;
     }
 
     /**
-     * findFirst: null when nothing matches.
+     * Null when nothing matches.
      */
-    public E a() {
+    public E findFirst() {
         List<E> found = find();
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /**
-     * findAllSorted.
-     */
-    public RealmResults<E> a(String fieldName, Sort sortOrder) {
+    public RealmResults<E> findAllSorted(String fieldName, Sort sortOrder) {
         return new RealmResults<>(this, fieldName, sortOrder);
     }
 

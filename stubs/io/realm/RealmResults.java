@@ -13,7 +13,7 @@ import java.util.List;
  * A live, sorted query result: once the store has changed, the next read runs the query again.
  * Change listeners run on the thread that added them, after each commit on the store.
  */
-public class RealmResults<E extends y> extends AbstractList<E> implements OrderedRealmCollection<E> {
+public class RealmResults<E extends RealmObject> extends AbstractList<E> implements OrderedRealmCollection<E> {
     private final RealmQuery<E> query;
     private final String fieldName;
     private final Sort sortOrder;

@@ -15,32 +15,32 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * class has a table keyed by its primary key, the model's first declared field (photoId, recordId).
  */
 final class RealmStore {
-    private final Map<Class<?>, Map<Object, y>> tables = new HashMap<>();
+    private final Map<Class<?>, Map<Object, RealmObject>> tables = new HashMap<>();
     final List<Runnable> listeners = new CopyOnWriteArrayList<>();
     // Raised on every change, so results know when to run their query again.
     volatile long version;
 
-    synchronized void put(y object) {
+    synchronized void put(RealmObject object) {
         table(object.getClass()).put(primaryKey(object), object);
         object.store = this;
         version++;
     }
 
-    synchronized void remove(y object) {
+    synchronized void remove(RealmObject object) {
         table(object.getClass()).remove(primaryKey(object));
         version++;
     }
 
     @SuppressWarnings("unchecked")
-    synchronized <E extends y> List<E> all(Class<E> clazz) {
+    synchronized <E extends RealmObject> List<E> all(Class<E> clazz) {
         return new ArrayList<>((Collection<E>) (Collection<?>) table(clazz).values());
     }
 
-    private Map<Object, y> table(Class<?> clazz) {
+    private Map<Object, RealmObject> table(Class<?> clazz) {
         return tables.computeIfAbsent(clazz, k -> new LinkedHashMap<>());
     }
 
-    private static Object primaryKey(y object) {
+    private static Object primaryKey(RealmObject object) {
         return value(object, object.getClass().getDeclaredFields()[0].getName());
     }
 

@@ -76,7 +76,7 @@ public class LabTest extends ServedConfig {
         File file = PhotoStorage.saveBitmap(app, name, bitmap, true);
         File cover = PhotoStorage.saveBitmap(app, name + "_COVER", bitmap, true);
         PhotoItem item = new PhotoItem(id, org.getAbsolutePath(), file.getAbsolutePath(), cover.getAbsolutePath(), null);
-        item.a(new Date(added));
+        item.realmSet$addedDate(new Date(added));
         FilterPreset preset = new FilterPreset();
         preset.assignRecordId(id);
         preset.setFilterId(0);
@@ -235,7 +235,7 @@ public class LabTest extends ServedConfig {
         store.deletePhotoById(older.getPhotoId());
         assertEquals(1, stored());
 
-        assertEquals(newer.getPhotoId(), store.findSettingsById(newer.getPhotoId()).a());
+        assertEquals(newer.getPhotoId(), store.findSettingsById(newer.getPhotoId()).realmGet$recordId());
         assertNull(store.findSettingsById(-1L));
     }
 }

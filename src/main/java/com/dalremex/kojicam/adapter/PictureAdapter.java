@@ -19,7 +19,7 @@ import com.dalremex.kojicam.util.LongKeyCallback;
 import com.dalremex.kojicam.util.ResultCallback;
 
 import io.realm.OrderedRealmCollection;
-import io.realm.ac;
+import io.realm.RealmRecyclerViewAdapter;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -29,7 +29,7 @@ import java.util.List;
  * Lists a Realm ordered collection of photos. The adapter only reads selectedItems; the result
  * callback is expected to change it.
  */
-public class PictureAdapter extends ac<PhotoItem, PictureAdapter.PictureViewHolder> {
+public class PictureAdapter extends RealmRecyclerViewAdapter<PhotoItem, PictureAdapter.PictureViewHolder> {
     private final Context context;
     private final List<PhotoItem> selectedItems;
     private final LongKeyCallback<String> pathClickListener;
@@ -60,7 +60,7 @@ public class PictureAdapter extends ac<PhotoItem, PictureAdapter.PictureViewHold
 
     @Override
     public void onBindViewHolder(PictureViewHolder holder, int position) {
-        PhotoItem photoItem = a(position);
+        PhotoItem photoItem = getItem(position);
         holder.bind(context, photoItem);
     }
 

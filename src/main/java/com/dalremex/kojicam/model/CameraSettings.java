@@ -1,13 +1,13 @@
 package com.dalremex.kojicam.model;
 
-import io.realm.internal.n;
-import io.realm.p;
-import io.realm.y;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.CameraSettingsRealmProxyInterface;
+import io.realm.RealmObject;
 
 /**
  * Holds camera settings.
  */
-public class CameraSettings extends y implements p {
+public class CameraSettings extends RealmObject implements CameraSettingsRealmProxyInterface {
 
     /**
      * All thirty fields are boxed and none is initialised, so every getter returns null on a new
@@ -49,14 +49,14 @@ public class CameraSettings extends y implements p {
      */
     public CameraSettings() {
         // extra setup when this is a proxy instance
-        boolean proxy = this instanceof n;
-        // The flag is tested twice, so I_() runs twice on such an instance, and no defaults are
-        // written between or after the calls.
+        boolean proxy = this instanceof RealmObjectProxy;
+        // The flag is tested twice, so realm$injectObjectContext() runs twice on such an instance,
+        // and no defaults are written between or after the calls.
         if (proxy) {
-            ((n) this).I_();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         if (proxy) {
-            ((n) this).I_();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -65,7 +65,7 @@ public class CameraSettings extends y implements p {
      * @return code
      */
     @Override
-    public Integer a() {
+    public Integer realmGet$flashMode() {
         return flashMode;
     }
 
@@ -74,7 +74,7 @@ public class CameraSettings extends y implements p {
      * @return code
      */
     @Override
-    public Integer b() {
+    public Integer realmGet$whiteBalance() {
         return this.whiteBalance;
     }
 
@@ -83,7 +83,7 @@ public class CameraSettings extends y implements p {
      * @return level
      */
     @Override
-    public Integer c() {
+    public Integer realmGet$contrast() {
         return contrast;
     }
 
@@ -92,7 +92,7 @@ public class CameraSettings extends y implements p {
      * @return level
      */
     @Override
-    public Integer d() {
+    public Integer realmGet$saturation() {
         return saturation;
     }
 
@@ -101,7 +101,7 @@ public class CameraSettings extends y implements p {
      * @return level
      */
     @Override
-    public Integer e() {
+    public Integer realmGet$brightness() {
         return this.brightness;
     }
 
@@ -110,7 +110,7 @@ public class CameraSettings extends y implements p {
      * @return level
      */
     @Override
-    public Integer f() {
+    public Integer realmGet$sharpness() {
         return this.sharpness;
     }
 
@@ -119,7 +119,7 @@ public class CameraSettings extends y implements p {
      * @return level
      */
     @Override
-    public Integer g() {
+    public Integer realmGet$hue() {
         return this.hue;
     }
 
@@ -128,7 +128,7 @@ public class CameraSettings extends y implements p {
      * @return level
      */
     @Override
-    public Integer h() {
+    public Integer realmGet$gamma() {
         return this.gamma;
     }
 
@@ -137,7 +137,7 @@ public class CameraSettings extends y implements p {
      * @return level
      */
     @Override
-    public Integer i() {
+    public Integer realmGet$zoomLevel() {
         return this.zoomLevel;
     }
 
@@ -146,7 +146,7 @@ public class CameraSettings extends y implements p {
      * @return code
      */
     @Override
-    public Integer j() {
+    public Integer realmGet$focusMode() {
         return this.focusMode;
     }
 
@@ -155,7 +155,7 @@ public class CameraSettings extends y implements p {
      * @return value
      */
     @Override
-    public Integer k() {
+    public Integer realmGet$aperture() {
         return this.aperture;
     }
 
@@ -164,7 +164,7 @@ public class CameraSettings extends y implements p {
      * @return speed
      */
     @Override
-    public Integer l() {
+    public Integer realmGet$shutterSpeed() {
         return this.shutterSpeed;
     }
 
@@ -173,7 +173,7 @@ public class CameraSettings extends y implements p {
      * @return timestamp
      */
     @Override
-    public Long m() {
+    public Long realmGet$captureTime() {
         return this.captureTime;
     }
 
@@ -182,7 +182,7 @@ public class CameraSettings extends y implements p {
      * @return flag
      */
     @Override
-    public Boolean n() {
+    public Boolean realmGet$gridEnabled() {
         return gridEnabled;
     }
 
@@ -191,7 +191,7 @@ public class CameraSettings extends y implements p {
      * @return width
      */
     @Override
-    public Integer o() {
+    public Integer realmGet$frameWidth() {
         return frameWidth;
     }
 
@@ -200,7 +200,7 @@ public class CameraSettings extends y implements p {
      * @return height
      */
     @Override
-    public Integer p() {
+    public Integer realmGet$frameHeight() {
         return frameHeight;
     }
 
@@ -209,7 +209,7 @@ public class CameraSettings extends y implements p {
      * @return ratio
      */
     @Override
-    public Float q() {
+    public Float realmGet$aspectRatio() {
         return this.aspectRatio;
     }
 
@@ -218,7 +218,7 @@ public class CameraSettings extends y implements p {
      * @return rotation
      */
     @Override
-    public Integer r() {
+    public Integer realmGet$rotation() {
         return rotation;
     }
 
@@ -227,7 +227,7 @@ public class CameraSettings extends y implements p {
      * @return quality
      */
     @Override
-    public Integer s() {
+    public Integer realmGet$quality() {
         return quality;
     }
 
@@ -236,7 +236,7 @@ public class CameraSettings extends y implements p {
      * @return format
      */
     @Override
-    public String t() {
+    public String realmGet$formatName() {
         return formatName;
     }
 
@@ -245,7 +245,7 @@ public class CameraSettings extends y implements p {
      * @return code
      */
     @Override
-    public Integer u() {
+    public Integer realmGet$orientation() {
         return orientation;
     }
 
@@ -254,7 +254,7 @@ public class CameraSettings extends y implements p {
      * @return delay
      */
     @Override
-    public Integer v() {
+    public Integer realmGet$timerDelay() {
         return this.timerDelay;
     }
 
@@ -263,7 +263,7 @@ public class CameraSettings extends y implements p {
      * @return text
      */
     @Override
-    public String w() {
+    public String realmGet$label() {
         return label;
     }
 
@@ -272,7 +272,7 @@ public class CameraSettings extends y implements p {
      * @return shots
      */
     @Override
-    public Integer x() {
+    public Integer realmGet$burstCount() {
         return this.burstCount;
     }
 
@@ -281,7 +281,7 @@ public class CameraSettings extends y implements p {
      * @return width
      */
     @Override
-    public Integer y() {
+    public Integer realmGet$previewWidth() {
         return this.previewWidth;
     }
 
@@ -290,7 +290,7 @@ public class CameraSettings extends y implements p {
      * @return timestamp
      */
     @Override
-    public Long z() {
+    public Long realmGet$createdTime() {
         return this.createdTime;
     }
 
@@ -299,7 +299,7 @@ public class CameraSettings extends y implements p {
      * @return index
      */
     @Override
-    public Integer A() {
+    public Integer realmGet$lensIndex() {
         return lensIndex;
     }
 
@@ -308,7 +308,7 @@ public class CameraSettings extends y implements p {
      * @return bits
      */
     @Override
-    public Integer B() {
+    public Integer realmGet$bitDepth() {
         return bitDepth;
     }
 
@@ -317,7 +317,7 @@ public class CameraSettings extends y implements p {
      * @return code
      */
     @Override
-    public Integer C() {
+    public Integer realmGet$colorMode() {
         return colorMode;
     }
 
@@ -326,7 +326,7 @@ public class CameraSettings extends y implements p {
      * @return code
      */
        @Override
-       public Integer D() {
+       public Integer realmGet$stabilization() {
         return this.stabilization;
     }
 
@@ -335,7 +335,7 @@ public class CameraSettings extends y implements p {
      * @param flashMode Flash mode code.
      */
     @Override
-    public void a(Integer flashMode) {
+    public void realmSet$flashMode(Integer flashMode) {
         this.flashMode = flashMode;
     }
 
@@ -344,7 +344,7 @@ public class CameraSettings extends y implements p {
      * @param value White balance code.
      */
     @Override
-    public void b(Integer value) {
+    public void realmSet$whiteBalance(Integer value) {
         this.whiteBalance = value;
     }
 
@@ -353,7 +353,7 @@ public class CameraSettings extends y implements p {
      * @param level Contrast level.
      */
     @Override
-    public void c(Integer level) {
+    public void realmSet$contrast(Integer level) {
         this.contrast = level;
     }
 
@@ -362,7 +362,7 @@ public class CameraSettings extends y implements p {
      * @param level Saturation level.
      */
     @Override
-    public void d(Integer level) {
+    public void realmSet$saturation(Integer level) {
         this.saturation = level;
     }
 
@@ -371,7 +371,7 @@ public class CameraSettings extends y implements p {
      * @param level Brightness level.
      */
     @Override
-    public void e(Integer level) {
+    public void realmSet$brightness(Integer level) {
         this.brightness = level;
     }
 
@@ -380,7 +380,7 @@ public class CameraSettings extends y implements p {
      * @param level Sharpness level.
      */
     @Override
-    public void f(Integer level) {
+    public void realmSet$sharpness(Integer level) {
         this.sharpness = level;
     }
 
@@ -389,7 +389,7 @@ public class CameraSettings extends y implements p {
      * @param level Hue level.
      */
     @Override
-    public void g(Integer level) {
+    public void realmSet$hue(Integer level) {
         this.hue = level;
     }
 
@@ -398,7 +398,7 @@ public class CameraSettings extends y implements p {
      * @param level Gamma level.
      */
     @Override
-    public void h(Integer level) {
+    public void realmSet$gamma(Integer level) {
         this.gamma = level;
     }
 
@@ -407,7 +407,7 @@ public class CameraSettings extends y implements p {
      * @param level Zoom level.
      */
     @Override
-    public void i(Integer level) {
+    public void realmSet$zoomLevel(Integer level) {
         this.zoomLevel = level;
     }
 
@@ -416,7 +416,7 @@ public class CameraSettings extends y implements p {
      * @param mode Focus mode code.
      */
     @Override
-    public void j(Integer mode) {
+    public void realmSet$focusMode(Integer mode) {
         this.focusMode = mode;
     }
 
@@ -425,7 +425,7 @@ public class CameraSettings extends y implements p {
      * @param value Aperture value.
      */
     @Override
-    public void k(Integer value) {
+    public void realmSet$aperture(Integer value) {
         this.aperture = value;
     }
 
@@ -434,8 +434,7 @@ public class CameraSettings extends y implements p {
      * @param speed Shutter speed value.
      */
     @Override
-    public void l(Integer speed) {
-        // Up to l, the setter and getter letters name the same field; from m onwards they diverge.
+    public void realmSet$shutterSpeed(Integer speed) {
         this.shutterSpeed = speed;
     }
 
@@ -444,9 +443,7 @@ public class CameraSettings extends y implements p {
      * @param millis Capture time.
      */
     @Override
-    public void a(Long millis) {
-        // Overloads of a are chosen by argument type. a(5) boxes to Integer and sets flashMode,
-        // while a(5L) sets captureTime, and a(null) does not compile because it is ambiguous.
+    public void realmSet$captureTime(Long millis) {
         this.captureTime = millis;
     }
 
@@ -455,8 +452,7 @@ public class CameraSettings extends y implements p {
      * @param enabled Grid state.
      */
     @Override
-    public void a(Boolean enabled) {
-        // a(Boolean) writes gridEnabled, which is read back through n().
+    public void realmSet$gridEnabled(Boolean enabled) {
         this.gridEnabled = enabled;
     }
 
@@ -465,9 +461,7 @@ public class CameraSettings extends y implements p {
      * @param width Width.
      */
     @Override
-    public void m(Integer width) {
-        // m(Integer) writes frameWidth, yet m() reads captureTime, so read frameWidth back through
-        // o().
+    public void realmSet$frameWidth(Integer width) {
         this.frameWidth = width;
     }
 
@@ -476,8 +470,7 @@ public class CameraSettings extends y implements p {
      * @param height Height.
      */
     @Override
-    public void n(Integer height) {
-        // n(Integer) writes frameHeight, but n() reads gridEnabled, so read it back through p().
+    public void realmSet$frameHeight(Integer height) {
         this.frameHeight = height;
     }
 
@@ -486,7 +479,7 @@ public class CameraSettings extends y implements p {
      * @param ratio Aspect ratio.
      */
     @Override
-    public void a(Float ratio) {
+    public void realmSet$aspectRatio(Float ratio) {
         // Stored on its own: setting width and height does not update it. For 4000 by 3000 a
         // caller would have to store about 1.33 itself.
         this.aspectRatio = ratio;
@@ -497,8 +490,7 @@ public class CameraSettings extends y implements p {
      * @param deg Rotation.
      */
     @Override
-    public void o(Integer deg) {
-        // o(Integer) writes rotation, while o() reads frameWidth; rotation is read through r().
+    public void realmSet$rotation(Integer deg) {
         this.rotation = deg;
     }
 
@@ -507,8 +499,7 @@ public class CameraSettings extends y implements p {
      * @param level Quality level.
      */
     @Override
-    public void p(Integer level) {
-        // p(Integer) writes quality, which is read back through s(), while p() reads frameHeight.
+    public void realmSet$quality(Integer level) {
         this.quality = level;
     }
 
@@ -517,8 +508,7 @@ public class CameraSettings extends y implements p {
      * @param name Format name.
      */
     @Override
-    public void a(String name) {
-        // a(String) writes formatName, which is read back through t().
+    public void realmSet$formatName(String name) {
         this.formatName = name;
     }
 
@@ -527,9 +517,7 @@ public class CameraSettings extends y implements p {
      * @param value Orientation code.
      */
     @Override
-    public void q(Integer value) {
-        // q(Integer) writes orientation, which is read back through u(), while q() reads
-        // aspectRatio.
+    public void realmSet$orientation(Integer value) {
         this.orientation = value;
     }
 
@@ -538,8 +526,7 @@ public class CameraSettings extends y implements p {
      * @param seconds Delay.
      */
     @Override
-    public void r(Integer seconds) {
-        // r(Integer) writes timerDelay, which is read back through v(), while r() reads rotation.
+    public void realmSet$timerDelay(Integer seconds) {
         this.timerDelay = seconds;
     }
 
@@ -548,8 +535,7 @@ public class CameraSettings extends y implements p {
      * @param text Descriptive label.
      */
     @Override
-    public void b(String text) {
-        // b(String) writes label, while b(Integer) writes whiteBalance and b() reads whiteBalance.
+    public void realmSet$label(String text) {
         this.label = text;
     }
 
@@ -558,8 +544,7 @@ public class CameraSettings extends y implements p {
      * @param count Number of frames.
      */
     @Override
-    public void s(Integer count) {
-        // s(Integer) writes burstCount, which is read back through x().
+    public void realmSet$burstCount(Integer count) {
         this.burstCount = count;
     }
 
@@ -568,9 +553,7 @@ public class CameraSettings extends y implements p {
      * @param width Preview width.
      */
     @Override
-    public void t(Integer width) {
-        // t(Integer) writes previewWidth, which is read back through y(), while t() reads
-        // formatName.
+    public void realmSet$previewWidth(Integer width) {
         this.previewWidth = width;
     }
 
@@ -579,8 +562,7 @@ public class CameraSettings extends y implements p {
      * @param index Index of the lens.
      */
     @Override
-    public void u(Integer index) {
-        // u(Integer) writes lensIndex, which is read back through A().
+    public void realmSet$lensIndex(Integer index) {
         this.lensIndex = index;
     }
 
@@ -589,8 +571,7 @@ public class CameraSettings extends y implements p {
      * @param depth Bit depth.
      */
     @Override
-    public void v(Integer depth) {
-        // v(Integer) writes bitDepth, which is read back through B().
+    public void realmSet$bitDepth(Integer depth) {
         this.bitDepth = depth;
     }
 
@@ -599,8 +580,7 @@ public class CameraSettings extends y implements p {
      * @param code Color mode code.
      */
     @Override
-    public void w(Integer code) {
-        // w(Integer) writes colorMode, which is read back through C(), while w() reads label.
+    public void realmSet$colorMode(Integer code) {
         this.colorMode = code;
     }
 
@@ -609,9 +589,7 @@ public class CameraSettings extends y implements p {
      * @param mode Stabilization mode code.
      */
     @Override
-    public void x(Integer mode) {
-        // x(Integer) writes stabilization, which is read back through D(), while x() reads
-        // burstCount.
+    public void realmSet$stabilization(Integer mode) {
         this.stabilization = mode;
     }
 }

@@ -1,18 +1,12 @@
 package com.dalremex.kojicam.model;
 
-import io.realm.internal.n;
-import io.realm.l;
-import io.realm.y;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.FilterPresetRealmProxyInterface;
+import io.realm.RealmObject;
 
 import java.util.Date;
 
-/**
- * Each named getter and setter delegates to a one-letter override of l. The setters overload by
- * type: a(Boolean) showDate, a(Integer) filterId, a(Float) vignetteStrength, a(Date) timestamp;
- * b(Boolean) enabled, b(Integer) lightLeakId, b(Float) filterStrength; c(Integer) borderId,
- * c(Float) lightLeakStrength; d(Integer) dustId, d(Float) dustStrength.
- */
-public class FilterPreset extends y implements l {
+public class FilterPreset extends RealmObject implements FilterPresetRealmProxyInterface {
     private Long recordId;
 
     private Boolean showDate;           //Should the date appear over the image.
@@ -32,11 +26,11 @@ public class FilterPreset extends y implements l {
 
     public FilterPreset(){
         // extra setup when this is a proxy instance
-        boolean proxy = this instanceof n;
-        // On such an instance the default strengths are written after the first I_() call and
+        boolean proxy = this instanceof RealmObjectProxy;
+        // On such an instance the default strengths are written after the first realm$injectObjectContext() call and
         // before the second.
         if (proxy) {
-            ((n) this).I_();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // The defaults are filter 1.0, light leak 0.5, vignette 0.75 and dust 0.5, and the float
         // literals box to Float through the named setters. Every id, showDate, enabled, timestamp
@@ -46,137 +40,137 @@ public class FilterPreset extends y implements l {
         this.setVignetteStrength(0.75f);
         this.setDustStrength(0.5f);
         if (proxy) {
-            ((n) this).I_();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     @Override
     public String toString(){
         // Leaves out borderId, vignetteStrength, enabled and timestamp.
-        return "id: "+a()+ " showDate: "+ b()+ " filterId: " +H_()
-                + " lightLeakid: " + d()+ " dustId: " + g() + " filterStrength: " + h()
-                + " dustStrength: " + j() + " lightLeakStrength: " + i() ;
+        return "id: "+realmGet$recordId()+ " showDate: "+ realmGet$showDate()+ " filterId: " +realmGet$filterId()
+                + " lightLeakid: " + realmGet$lightLeakId()+ " dustId: " + realmGet$dustId() + " filterStrength: " + realmGet$filterStrength()
+                + " dustStrength: " + realmGet$dustStrength() + " lightLeakStrength: " + realmGet$lightLeakStrength() ;
     }
     @Override
-    public Long a() {
+    public Long realmGet$recordId() {
         return this.recordId;
     }
 
     /**
-     * recordId has no getter wrapper, so read it through a().
+     * recordId has no getter wrapper, so read it through realmGet$recordId().
      */
     public void setRecordId(Long recordId){
         this.recordId = recordId;
     }
 
     @Override
-    public Boolean b() {
+    public Boolean realmGet$showDate() {
         return this.showDate;
     }
 
     @Override
-    public void a(Boolean bool) {
-        this.showDate = bool;
+    public void realmSet$showDate(Boolean showDate) {
+        this.showDate = showDate;
     }
 
     @Override
-    public Integer H_() {
+    public Integer realmGet$filterId() {
         return this.filterId;
     }
 
     @Override
-    public void a(Integer num) {
-        this.filterId = num;
+    public void realmSet$filterId(Integer filterId) {
+        this.filterId = filterId;
     }
 
     @Override
-    public Integer d() {
+    public Integer realmGet$lightLeakId() {
         return this.lightLeakId;
     }
 
     @Override
-    public void b(Integer num) {
-        this.lightLeakId = num;
+    public void realmSet$lightLeakId(Integer lightLeakId) {
+        this.lightLeakId = lightLeakId;
     }
 
     @Override
-    public Integer e() {
+    public Integer realmGet$borderId() {
         return this.borderId;
     }
 
     @Override
-    public void c(Integer num) {
-        this.borderId = num;
+    public void realmSet$borderId(Integer borderId) {
+        this.borderId = borderId;
     }
 
     @Override
-    public Float f() {
+    public Float realmGet$vignetteStrength() {
         return this.vignetteStrength;
     }
 
     @Override
-    public void a(Float vig) {
-        this.vignetteStrength = vig;
+    public void realmSet$vignetteStrength(Float vignetteStrength) {
+        this.vignetteStrength = vignetteStrength;
     }
 
     @Override
-    public Integer g() {
+    public Integer realmGet$dustId() {
         return this.dustId;
     }
 
     @Override
-    public void d(Integer num) {
-        this.dustId = num;
+    public void realmSet$dustId(Integer dustId) {
+        this.dustId = dustId;
     }
 
     @Override
-    public Float h() {
+    public Float realmGet$filterStrength() {
         return this.filterStrength;
     }
 
     @Override
-    public void b(Float fil) {
-        this.filterStrength = fil;
+    public void realmSet$filterStrength(Float filterStrength) {
+        this.filterStrength = filterStrength;
     }
 
     @Override
-    public Float i() {
+    public Float realmGet$lightLeakStrength() {
         return this.lightLeakStrength;
     }
 
     @Override
-    public void c(Float fil) {
-        this.lightLeakStrength = fil;
+    public void realmSet$lightLeakStrength(Float lightLeakStrength) {
+        this.lightLeakStrength = lightLeakStrength;
     }
 
     @Override
-    public Float j() {
+    public Float realmGet$dustStrength() {
         return this.dustStrength;
     }
 
     @Override
-    public void d(Float dus) {
-        this.dustStrength = dus;
+    public void realmSet$dustStrength(Float dustStrength) {
+        this.dustStrength = dustStrength;
     }
 
     @Override
-    public Boolean k() {
+    public Boolean realmGet$enabled() {
         return this.enabled;
     }
 
     @Override
-    public void b(Boolean bool) {
-        this.enabled = bool;
+    public void realmSet$enabled(Boolean enabled) {
+        this.enabled = enabled;
     }
 
     @Override
-    public Date l() {
+    public Date realmGet$timestamp() {
         return this.timestamp;
     }
 
     @Override
-    public void a(Date ts){
-        this.timestamp = ts;
+    public void realmSet$timestamp(Date timestamp){
+        this.timestamp = timestamp;
     }
 
     /**
@@ -192,7 +186,7 @@ public class FilterPreset extends y implements l {
     public Boolean getShowDate() {
         // May return null when never set, and unboxing the result to boolean then throws
         // NullPointerException.
-        return this.b();
+        return this.realmGet$showDate();
     }
 
     /**
@@ -200,7 +194,7 @@ public class FilterPreset extends y implements l {
      * @param showDate
      */
     public void setShowDate(Boolean showDate) {
-        this.a(showDate);
+        this.realmSet$showDate(showDate);
     }
 
     /**
@@ -209,7 +203,7 @@ public class FilterPreset extends y implements l {
      */
     public Integer getFilterId() {
         // Null on a new preset, because no default id is assigned.
-        return this.H_();
+        return this.realmGet$filterId();
     }
 
     /**
@@ -217,7 +211,7 @@ public class FilterPreset extends y implements l {
      * @param filterId
      */
     public void setFilterId(Integer filterId) {
-        this.a(filterId);
+        this.realmSet$filterId(filterId);
     }
 
     /**
@@ -225,7 +219,7 @@ public class FilterPreset extends y implements l {
      * @return lightLeakId
      */
     public Integer getLightLeakId() {
-        return this.d();
+        return this.realmGet$lightLeakId();
     }
 
     /**
@@ -233,7 +227,7 @@ public class FilterPreset extends y implements l {
      * @param lightLeakId
      */
     public void setLightLeakId(Integer lightLeakId) {
-        this.b(lightLeakId);
+        this.realmSet$lightLeakId(lightLeakId);
     }
 
     /**
@@ -241,7 +235,7 @@ public class FilterPreset extends y implements l {
      * @return dustId
      */
     public Integer getDustId() {
-        return this.g();
+        return this.realmGet$dustId();
     }
 
     /**
@@ -249,7 +243,7 @@ public class FilterPreset extends y implements l {
      * @param dustId
      */
     public void setDustId(Integer dustId) {
-        this.d(dustId);
+        this.realmSet$dustId(dustId);
     }
 
     /**
@@ -257,7 +251,7 @@ public class FilterPreset extends y implements l {
      * @return s
      */
     public Float getFilterStrength() {
-        return this.h();
+        return this.realmGet$filterStrength();
     }
 
     /**
@@ -265,7 +259,7 @@ public class FilterPreset extends y implements l {
      * @param filterStrength
      */
     public void setFilterStrength(Float filterStrength) {
-        this.b(filterStrength);
+        this.realmSet$filterStrength(filterStrength);
     }
 
     /**
@@ -273,7 +267,7 @@ public class FilterPreset extends y implements l {
      * @return s
      */
     public Float getLightLeakStrength() {
-        return this.i();
+        return this.realmGet$lightLeakStrength();
     }
 
     /**
@@ -281,7 +275,7 @@ public class FilterPreset extends y implements l {
      * @param lightLeakStrength
      */
     public void setLightLeakStrength(Float lightLeakStrength) {
-        this.c(lightLeakStrength);
+        this.realmSet$lightLeakStrength(lightLeakStrength);
     }
 
     /**
@@ -289,7 +283,7 @@ public class FilterPreset extends y implements l {
      * @return s
      */
     public Float getDustStrength() {
-        return this.j();
+        return this.realmGet$dustStrength();
     }
 
     /**
@@ -297,7 +291,7 @@ public class FilterPreset extends y implements l {
      * @param dustStrength
      */
     public void setDustStrength(Float dustStrength) {
-        this.d(dustStrength);
+        this.realmSet$dustStrength(dustStrength);
     }
 
     /**
@@ -305,7 +299,7 @@ public class FilterPreset extends y implements l {
      * @return
      */
     public Date getTimestamp() {
-        return this.l();
+        return this.realmGet$timestamp();
     }
 
     /**
@@ -313,7 +307,7 @@ public class FilterPreset extends y implements l {
      * @param timestamp
      */
     public void setTimestamp(Date timestamp) {
-        this.a(timestamp);
+        this.realmSet$timestamp(timestamp);
     }
 
 
@@ -323,7 +317,7 @@ public class FilterPreset extends y implements l {
      */
     public Boolean getEnabled() {
         // Null on a new preset, since the constructor leaves enabled unset.
-        return this.k();
+        return this.realmGet$enabled();
     }
 
     /**
@@ -331,7 +325,7 @@ public class FilterPreset extends y implements l {
      * @param b the value to set : true - the preset is enabled.
      */
     public void setEnabled(Boolean b) {
-        this.b(b);
+        this.realmSet$enabled(b);
     }
 
     /**
@@ -339,7 +333,7 @@ public class FilterPreset extends y implements l {
      * @return ID for the border resource.
      */
     public Integer getBorderId(){
-        return this.e();
+        return this.realmGet$borderId();
     }
 
     /**
@@ -347,18 +341,17 @@ public class FilterPreset extends y implements l {
      * @param borderId
      */
     public void setBorderId(Integer borderId){
-        this.c(borderId);
+        this.realmSet$borderId(borderId);
     }
 
     /**
-     * Reads 0.75 on a new preset. It is stored through a(Float), the same letter that sets
-     * showDate and filterId for other argument types.
+     * Reads 0.75 on a new preset.
      */
     public Float getVignetteStrength(){
-        return  this.f();
+        return  this.realmGet$vignetteStrength();
     }
 
     public void setVignetteStrength(Float strength){
-        this.a(strength);
+        this.realmSet$vignetteStrength(strength);
     }
 }

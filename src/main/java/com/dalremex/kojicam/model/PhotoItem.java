@@ -1,15 +1,12 @@
 package com.dalremex.kojicam.model;
 
-import io.realm.n;
-import io.realm.y;
+import io.realm.PhotoItemRealmProxyInterface;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
 
-/**
- * The public getters delegate to the one-letter overrides of n: g() addedDate, h() photoId, i()
- * lastModifyDate, j() photoDate, k() thumbnailUrl, l() url, m() urlNoFilter.
- */
-public class PhotoItem extends y implements n {
+public class PhotoItem extends RealmObject implements PhotoItemRealmProxyInterface {
 
     private Long photoId;
     private Date lastModifyDate;
@@ -21,57 +18,55 @@ public class PhotoItem extends y implements n {
 
     public PhotoItem() {
         // extra setup when this is a proxy instance
-        boolean proxy = this instanceof io.realm.internal.n;
+        boolean proxy = this instanceof RealmObjectProxy;
         if (proxy) {
-            ((io.realm.internal.n) this).I_();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         if (proxy) {
-            ((io.realm.internal.n) this).I_();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     @Override
     public String toString() {
         // addedDate is not included.
-        return "id: " + h() + " - lastModifyDate: " + i() + " -photoDate: " + j() + " - thumbnailUrl: " + k() + " -url: " + l() + " -urlNoFilter: " + m();
+        return "id: " + realmGet$photoId() + " - lastModifyDate: " + realmGet$lastModifyDate() + " -photoDate: " + realmGet$photoDate() + " - thumbnailUrl: " + realmGet$thumbnailUrl() + " -url: " + realmGet$url() + " -urlNoFilter: " + realmGet$urlNoFilter();
     }
 
     public PhotoItem(Long photoId, String urlNoFilter, String url, String thumbnailUrl, Date photoDate) {
-        boolean proxy = this instanceof io.realm.internal.n;
+        boolean proxy = this instanceof RealmObjectProxy;
         if (proxy) {
-            ((io.realm.internal.n) this).I_();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         if (proxy) {
-            ((io.realm.internal.n) this).I_();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
 
         setPhotoId(photoId);
-        b(url);
-        // c(String) stores urlNoFilter, while c(Date) below stores photoDate; the argument type
-        // alone picks the field.
-        c(urlNoFilter);
+        realmSet$url(url);
+        realmSet$urlNoFilter(urlNoFilter);
         // addedDate is stamped with the construction time, and lastModifyDate is left null by both
         // constructors.
-        a(new Date());
-        a(thumbnailUrl);
-        c(photoDate);
+        realmSet$addedDate(new Date());
+        realmSet$thumbnailUrl(thumbnailUrl);
+        realmSet$photoDate(photoDate);
 
     }
 
     public Date getAddedDate() {
-        return g();
+        return realmGet$addedDate();
     }
 
     public Long getPhotoId() {
-        return h();
+        return realmGet$photoId();
     }
 
     public Date getLastModifyDate() {
-        return i();
+        return realmGet$lastModifyDate();
     }
 
     public String getUrl() {
-        return l();
+        return realmGet$url();
     }
 
     /**
@@ -79,56 +74,56 @@ public class PhotoItem extends y implements n {
      * standard output on every call.
      */
     public String getDisplayUrl(){
-        System.out.println("Thumbnail: "+ k());
-        if (k() == null || "".equals(k())){
-            return l();
+        System.out.println("Thumbnail: "+ realmGet$thumbnailUrl());
+        if (realmGet$thumbnailUrl() == null || "".equals(realmGet$thumbnailUrl())){
+            return realmGet$url();
         } else {
-            return k();
+            return realmGet$thumbnailUrl();
         }
     }
 
     public String getUrlNoFilter() {
-        return m();
+        return realmGet$urlNoFilter();
     }
 
     @Override
-    public Date g() {
+    public Date realmGet$addedDate() {
         return this.addedDate;
     }
 
     @Override
-    public Long h() {
+    public Long realmGet$photoId() {
         return this.photoId;
     }
 
     @Override
-    public Date i() {
+    public Date realmGet$lastModifyDate() {
         return this.lastModifyDate;
     }
 
     @Override
-    public Date j() {
+    public Date realmGet$photoDate() {
         return this.photoDate;
     }
 
     @Override
-    public String k() {
+    public String realmGet$thumbnailUrl() {
         return this.thumbnailUrl;
     }
 
     @Override
-    public String l() {
+    public String realmGet$url() {
         return this.url;
     }
 
     @Override
-    public String m() {
+    public String realmGet$urlNoFilter() {
         return this.urlNoFilter;
     }
 
     @Override
-    public void a(Date date) {
-        this.addedDate = date;
+    public void realmSet$addedDate(Date addedDate) {
+        this.addedDate = addedDate;
     }
 
     public void setPhotoId(Long photoId) {
@@ -136,27 +131,27 @@ public class PhotoItem extends y implements n {
     }
 
     @Override
-    public void b(Date lastModifyDate) {
+    public void realmSet$lastModifyDate(Date lastModifyDate) {
         this.lastModifyDate = lastModifyDate;
     }
 
     @Override
-    public void c(Date photoDate) {
+    public void realmSet$photoDate(Date photoDate) {
         this.photoDate = photoDate;
     }
 
     @Override
-    public void a(String str) {
-        this.thumbnailUrl = str;
+    public void realmSet$thumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
     }
 
     @Override
-    public void b(String str) {
-        this.url = str;
+    public void realmSet$url(String url) {
+        this.url = url;
     }
 
     @Override
-    public void c(String str) {
-        this.urlNoFilter = str;
+    public void realmSet$urlNoFilter(String urlNoFilter) {
+        this.urlNoFilter = urlNoFilter;
     }
 }

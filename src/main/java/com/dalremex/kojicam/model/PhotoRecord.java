@@ -1,16 +1,12 @@
 package com.dalremex.kojicam.model;
 
-import io.realm.f;
-import io.realm.internal.n;
-import io.realm.y;
+import io.realm.PhotoRecordRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
 
 import java.util.Date;
 
-/**
- * Every one-letter method overrides f and reads or writes exactly one field. The letter does not
- * follow the field name: a(boolean) sets favorite, while a(Boolean) sets synced.
- */
-public class PhotoRecord extends y implements f {
+public class PhotoRecord extends RealmObject implements PhotoRecordRealmProxyInterface {
     private Date createdDate;   // created date
     private Date modifiedDate;  // last modified date
     private Boolean deleted;    // whether the record is deleted
@@ -25,127 +21,124 @@ public class PhotoRecord extends y implements f {
 
     public PhotoRecord(){
         // extra setup when this is a proxy instance
-        boolean proxy = this instanceof n;
-        // The flag is computed once and tested twice, so I_() runs twice on such an instance and
-        // never on a plain one.
+        boolean proxy = this instanceof RealmObjectProxy;
+        // The flag is computed once and tested twice, so realm$injectObjectContext() runs twice on
+        // such an instance and never on a plain one.
         if (proxy) {
-            ((n) this).I_();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         if (proxy) {
-            ((n) this).I_();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        // A new record starts with deleted and synced false but uploaded null, so readers of i()
-        // must treat null as well as false.
-        this.b(Boolean.valueOf(false));
-        this.a(Boolean.valueOf(false));
-        this.c((Boolean) null);
+        // A new record starts with deleted and synced false but uploaded null, so readers of
+        // realmGet$uploaded() must treat null as well as false.
+        this.realmSet$deleted(false);
+        this.realmSet$synced(false);
+        this.realmSet$uploaded(null);
     }
 
     @Override
-    public boolean a() {
+    public boolean realmGet$favorite() {
         return this.favorite;
     }
 
     @Override
-    public Date b() {
+    public Date realmGet$captureDate() {
         return this.captureDate;
     }
 
     @Override
-    public Boolean F_() {
+    public Boolean realmGet$synced() {
         return this.synced;
     }
 
     @Override
-    public Date d() {
+    public Date realmGet$createdDate() {
         return this.createdDate;
     }
 
     @Override
-    public Date e() {
+    public Date realmGet$modifiedDate() {
         return this.modifiedDate;
     }
 
     @Override
-    public Boolean f() {
+    public Boolean realmGet$deleted() {
         return this.deleted;
     }
 
     @Override
-    public String g() {
+    public String realmGet$path() {
         return this.path;
     }
 
     @Override
-    public Long h() {
+    public Long realmGet$remoteKey() {
         return this.remoteKey;
     }
 
     @Override
-    public Boolean i() {
+    public Boolean realmGet$uploaded() {
         return this.uploaded;
     }
 
     @Override
-    public Date j() {
+    public Date realmGet$uploadDate() {
         return this.uploadDate;
     }
 
     @Override
-    public Date k() {
+    public Date realmGet$syncDate() {
         return this.syncDate;
     }
 
-    /**
-     * a(true) binds here without boxing, but a(Boolean.TRUE) binds to the synced setter instead.
-     */
     @Override
-    public void a(boolean z) {
-        this.favorite = z;
+    public void realmSet$favorite(boolean favorite) {
+        this.favorite = favorite;
     }
 
     @Override
-    public void a(Date date) {
-        this.captureDate = date;
+    public void realmSet$captureDate(Date captureDate) {
+        this.captureDate = captureDate;
     }
 
     @Override
-    public void a(Boolean bool) {
-        this.synced = bool;
+    public void realmSet$synced(Boolean synced) {
+        this.synced = synced;
     }
 
     @Override
-    public void b(Date date) {
-        this.createdDate = date;
+    public void realmSet$createdDate(Date createdDate) {
+        this.createdDate = createdDate;
     }
 
     @Override
-    public void c(Date date) {
-        this.modifiedDate = date;
+    public void realmSet$modifiedDate(Date modifiedDate) {
+        this.modifiedDate = modifiedDate;
     }
 
     @Override
-    public void b(Boolean bool) {
-        this.deleted = bool;
+    public void realmSet$deleted(Boolean deleted) {
+        this.deleted = deleted;
     }
 
     @Override
-    public void a(String str) {
-        this.path = str;
+    public void realmSet$path(String path) {
+        this.path = path;
     }
 
     @Override
-    public void c(Boolean bool) {
-        this.uploaded = bool;
+    public void realmSet$uploaded(Boolean uploaded) {
+        this.uploaded = uploaded;
     }
 
     @Override
-    public void d(Date date){
-        this.uploadDate = date;
+    public void realmSet$uploadDate(Date uploadDate){
+        this.uploadDate = uploadDate;
     }
 
     @Override
-    public void e(Date date){
-        this.syncDate = date;
+    public void realmSet$syncDate(Date syncDate){
+        this.syncDate = syncDate;
     }
 }

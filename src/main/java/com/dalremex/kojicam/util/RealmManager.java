@@ -24,7 +24,7 @@ public class RealmManager {
         Realm.init(context);
 
         RealmConfiguration config = getConfiguration();
-        Realm.c(config);
+        Realm.setDefaultConfiguration(config);
         realm = Realm.getDefaultInstance();
     }
 
@@ -38,7 +38,7 @@ public class RealmManager {
      */
     private RealmConfiguration getConfiguration() {
         if (config == null) {
-            config = new RealmConfiguration.Builder().schemaVersion(9).a(new PictureRealmMigration()).build();
+            config = new RealmConfiguration.Builder().schemaVersion(9).migration(new PictureRealmMigration()).build();
         }
         return config;
     }
@@ -59,10 +59,10 @@ public class RealmManager {
     }
 
     public void saveEntries(PhotoItem photo, FilterPreset settings) {
-        realm.b();
-        realm.b(photo);
-        realm.b(settings);
-        realm.c();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(photo);
+        realm.copyToRealmOrUpdate(settings);
+        realm.commitTransaction();
     }
 
     /**
@@ -71,7 +71,7 @@ public class RealmManager {
      */
     public Long nextId() {
         synchronized (this) {
-            Number currentId = realm.a(PhotoItem.class).a("photoId");
+            Number currentId = realm.where(PhotoItem.class).max("photoId");
             Long nextId;
             if (currentId == null) {
                 nextId = 1234567890L;
@@ -83,15 +83,15 @@ public class RealmManager {
     }
 
     public FilterPreset findSettingsById(Long id) {
-        return realm.a(FilterPreset.class).a("recordId", id).a();
+        return realm.where(FilterPreset.class).equalTo("recordId", id).findFirst();
     }
 
     public RealmResults<PhotoItem> queryPhotosByDate() {
-        return realm.a(PhotoItem.class).a("addedDate", Sort.DESCENDING);
+        return realm.where(PhotoItem.class).findAllSorted("addedDate", Sort.DESCENDING);
     }
 
     public boolean isOpen() {
-        return !realm.j();
+        return !realm.isClosed();
     }
 
     public void refresh() {
@@ -102,11 +102,11 @@ public class RealmManager {
      * An unknown id does nothing and opens no transaction.
      */
     public void deletePhotoById(Long id) {
-        PhotoItem photo = realm.a(PhotoItem.class).a("photoId", id).a();
+        PhotoItem photo = realm.where(PhotoItem.class).equalTo("photoId", id).findFirst();
         if (photo != null) {
-            realm.b();
+            realm.beginTransaction();
             photo.deleteFromRealm();
-            realm.c();
+            realm.commitTransaction();
         }
     }
 
@@ -115,13 +115,13 @@ public class RealmManager {
      * the transaction is cancelled so later ones can begin.
      */
     public void runInTransaction(Runnable action) {
-        realm.b();
+        realm.beginTransaction();
         try {
             action.run();
         } catch (RuntimeException e) {
             realm.cancelTransaction();
             throw e;
         }
-        realm.c();
+        realm.commitTransaction();
     }
 }

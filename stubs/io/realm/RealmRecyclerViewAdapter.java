@@ -1,4 +1,4 @@
-// Stands in for realm android-adapters' RealmRecyclerViewAdapter (io.realm.ac in the app): it is not served by any registry, and it needs Realm, which needs native code.
+// Stands in for realm android-adapters' RealmRecyclerViewAdapter: it is not served by any registry, and it needs Realm, which needs native code.
 package io.realm;
 
 import android.support.v7.widget.RecyclerView;
@@ -7,10 +7,10 @@ import android.support.v7.widget.RecyclerView;
  * Shows an ordered collection and, while attached to a RecyclerView, redraws after each commit on
  * the collection's store.
  */
-public abstract class ac<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class RealmRecyclerViewAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     private final OrderedRealmCollection<T> adapterData;
 
-    public ac(OrderedRealmCollection<T> data) {
+    public RealmRecyclerViewAdapter(OrderedRealmCollection<T> data) {
         this.adapterData = data;
     }
 
@@ -19,10 +19,7 @@ public abstract class ac<T, VH extends RecyclerView.ViewHolder> extends Recycler
         return adapterData.size();
     }
 
-    /**
-     * getItem.
-     */
-    public T a(int index) {
+    public T getItem(int index) {
         return adapterData.get(index);
     }
 

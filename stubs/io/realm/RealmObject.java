@@ -1,10 +1,10 @@
-// Stands in for Realm Java's RealmObject (io.realm.y in the app): Realm is not served by any registry and needs native code.
+// Stands in for Realm Java's RealmObject: Realm is not served by any registry and needs native code.
 package io.realm;
 
 /**
  * Base of the models. An object copied into a store keeps a reference to that store.
  */
-public abstract class y {
+public abstract class RealmObject {
     RealmStore store;
 
     /**
