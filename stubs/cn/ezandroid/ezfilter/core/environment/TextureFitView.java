@@ -5,22 +5,18 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.ezandroid.ezfilter.core.environment.b.a_2;
-
 public class TextureFitView extends View {
 
     public TextureFitView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setScaleType(a_2 scaleType) {
+    public void setScaleType(FitViewHelper.ScaleType scaleType) {
     }
 
-    // setRotate90Degrees
-    public void a(int rotate90Degrees) {
+    public void setRotate90Degrees(int rotate90Degrees) {
     }
 
-    // requestRender
-    public void a() {
+    public void requestRender() {
     }
 }

@@ -139,15 +139,15 @@ public class Camera2Activity extends BaseAdActivity {
     private LinearLayoutManager filterLayoutManager;
     private ArrayList<EffectType> filterTypes;
     private EffectType currentFilterType;
-    private cn.ezandroid.ezfilter.core.b_2 currentFilter;
+    private cn.ezandroid.ezfilter.core.FilterRender currentFilter;
 
     private CameraDevice cameraDevice;
-    private cn.ezandroid.ezfilter.core.e pipeline;
+    private cn.ezandroid.ezfilter.core.RenderPipeline pipeline;
     private Size previewSize;
     private Size outputSize;
 
-    private cn.ezandroid.ezfilter.a.e photoFilter;
-    private cn.ezandroid.ezfilter.d.a.b captureFilter;
+    private cn.ezandroid.ezfilter.camera.ISupportTakePhoto photoFilter;
+    private cn.ezandroid.ezfilter.media.record.ISupportRecord captureFilter;
     private Dialog captureDialog;
 
     /**
@@ -174,7 +174,7 @@ public class Camera2Activity extends BaseAdActivity {
         ButterKnife.bind(this);
 
         orientationListener = new OrientationListener(this);
-        mRenderView.setScaleType(cn.ezandroid.ezfilter.core.environment.b.a_2.CENTER_CROP);
+        mRenderView.setScaleType(cn.ezandroid.ezfilter.core.environment.FitViewHelper.ScaleType.CENTER_CROP);
 
         requestStoragePermission();
         // Temp files from earlier picks are cleared only when storage can be written.
@@ -407,13 +407,13 @@ public class Camera2Activity extends BaseAdActivity {
                 // Taps are ignored until the camera has opened and the pipeline exists. In that
                 // case the current filter and index stay unchanged.
                 if (pipeline == null) return;
-                pipeline.c(currentFilter);
+                pipeline.removeFilterRender(currentFilter);
                 // Positions index EffectType.values(). filterTypes was built from values() in the
                 // same order, so adapter positions and enum order must stay aligned.
                 currentFilterType = EffectType.values()[position];
                 filterIndex = position;
                 currentFilter = new ColorLookupFilter(Camera2Activity.this, currentFilterType.getLookupRes());
-                pipeline.b(currentFilter);
+                pipeline.addFilterRender(currentFilter);
                 showFilterName(currentFilterType.getDisplayName());
             }
         });
@@ -536,9 +536,9 @@ public class Camera2Activity extends BaseAdActivity {
             e.printStackTrace();
         }
         final long startTime = System.currentTimeMillis();
-        photoFilter.a(front, rotation, flashOn, new cn.ezandroid.ezfilter.a.f() {
+        photoFilter.takePhoto(front, rotation, flashOn, new cn.ezandroid.ezfilter.camera.PhotoTakenCallback() {
             @Override
-            public void a(final byte[] data) {
+            public void onPhotoTaken(final byte[] data) {
                 if (currentFilterType != null) {
                     logSelectContent("" + currentFilterType.getIndex(), currentFilterType.getDisplayName(), "filter");
                 }
@@ -969,19 +969,19 @@ public class Camera2Activity extends BaseAdActivity {
             cameraDevice = camera;
             // The pipeline starts with whichever filter is current, so a selection made before
             // opening is kept.
-            pipeline = cn.ezandroid.ezfilter.a_2.a(cameraDevice, previewSize, outputSize)
-                    .b(currentFilter)
-                    .c(mRenderView);
+            pipeline = cn.ezandroid.ezfilter.EZFilter.input(cameraDevice, previewSize, outputSize)
+                    .addFilter(currentFilter)
+                    .into(mRenderView);
 
-            cn.ezandroid.ezfilter.core.a_2 finalNode = pipeline.e();
-            // photoFilter is set only when the pipeline's final node has this type. takePhoto
+            cn.ezandroid.ezfilter.core.FBORender startRender = pipeline.getStartPointRender();
+            // photoFilter is set only when the pipeline's start render has this type. takePhoto
             // depends on it.
-            if (finalNode instanceof cn.ezandroid.ezfilter.a.e) {
-                photoFilter = (cn.ezandroid.ezfilter.a.e) finalNode;
+            if (startRender instanceof cn.ezandroid.ezfilter.camera.ISupportTakePhoto) {
+                photoFilter = (cn.ezandroid.ezfilter.camera.ISupportTakePhoto) startRender;
             }
-            for (cn.ezandroid.ezfilter.core.c_2 startNode : pipeline.f()) {
-                if (startNode instanceof cn.ezandroid.ezfilter.d.a.b) {
-                    captureFilter = (cn.ezandroid.ezfilter.d.a.b) startNode;
+            for (cn.ezandroid.ezfilter.core.GLRender endRender : pipeline.getEndPointRenders()) {
+                if (endRender instanceof cn.ezandroid.ezfilter.media.record.ISupportRecord) {
+                    captureFilter = (cn.ezandroid.ezfilter.media.record.ISupportRecord) endRender;
                 }
             }
         }
@@ -1069,7 +1069,7 @@ public class Camera2Activity extends BaseAdActivity {
         // The camera is closed and its field nulled, so onResume opens it again.
         closeCamera();
         if (captureFilter != null) {
-            captureFilter.b_();
+            captureFilter.stopRecording();
         }
         if (captureDialog != null) {
             captureDialog.dismiss();

@@ -29,8 +29,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.ezandroid.ezfilter.core.b_2;
-import cn.ezandroid.ezfilter.core.e;
+import cn.ezandroid.ezfilter.core.FilterRender;
+import cn.ezandroid.ezfilter.core.RenderPipeline;
 import cn.ezandroid.ezfilter.core.environment.TextureFitView;
 
 import com.analogphoto.rainbow.R;
@@ -106,9 +106,9 @@ public class ImageFilterActivity extends BaseAdActivity {
     private boolean is3DEnabled;
     private Date selectedDate = new Date();
 
-    private b_2 lightLeakFilter, vignetteFilter, dustFilter, dateFilter;
+    private FilterRender lightLeakFilter, vignetteFilter, dustFilter, dateFilter;
     private ColorLookupFilter colorLookupFilter;
-    private e pipeline;
+    private RenderPipeline pipeline;
     private boolean pipelinePending = true;
     private int dateOption;
     private Date currentDate = new Date(), pictureDate;
@@ -152,7 +152,7 @@ public class ImageFilterActivity extends BaseAdActivity {
     void updateDateStamp() {
         if (pipeline == null) return;
         if (dateFilter != null) {
-            pipeline.c(dateFilter);
+            pipeline.removeFilterRender(dateFilter);
         }
         if (dateStampEnabled) {
             // The stamp bitmap is built at the decoded source size, so its layout matches the
@@ -161,11 +161,11 @@ public class ImageFilterActivity extends BaseAdActivity {
             dateFilter = new AlphaBlendFilter(this, 0);
             ((AlphaBlendFilter) dateFilter).setOverlayBitmaps(this, new Bitmap[]{dateStampBitmap});
         } else {
-            dateFilter = new b_2();
+            dateFilter = new FilterRender();
         }
         if (pipeline != null)
-            pipeline.a(dateSlot, dateFilter);
-        mRenderView.a();
+            pipeline.addFilterRender(dateSlot, dateFilter);
+        mRenderView.requestRender();
     }
 
     private void readPictureDate() {
@@ -328,7 +328,7 @@ public class ImageFilterActivity extends BaseAdActivity {
 
         setupLists();
 
-        mRenderView.setScaleType(cn.ezandroid.ezfilter.core.environment.b.a_2.FIT_CENTER);
+        mRenderView.setScaleType(cn.ezandroid.ezfilter.core.environment.FitViewHelper.ScaleType.FIT_CENTER);
         initRenderer();
 
         new Thread(new Runnable() {
@@ -357,14 +357,14 @@ public class ImageFilterActivity extends BaseAdActivity {
                 if (lightLeakIndex != 0) {
                     lightLeakFilter = new ScreenBlendFilter(ImageFilterActivity.this, lightLeakTypes.get(lightLeakIndex).getDrawableRes());
                 } else {
-                    lightLeakFilter = new b_2();
+                    lightLeakFilter = new FilterRender();
                 }
                 if (dustIndex != 0) {
                     dustFilter = new ScreenBlendFilter(ImageFilterActivity.this, dustOverlays.get(dustIndex).getImageRes());
                     ((ScreenBlendFilter) dustFilter).setRatio(bitmapWidth * 1f / bitmapHeight);
                     ((ScreenBlendFilter) dustFilter).setRatio2(1f);
                 } else {
-                    dustFilter = new b_2();
+                    dustFilter = new FilterRender();
                 }
                 if (vignetteIndex != 0) {
                     // Vignette variant 0 uses a normal blend and any other variant a screen blend.
@@ -375,27 +375,27 @@ public class ImageFilterActivity extends BaseAdActivity {
                         vignetteFilter = new ScreenBlendFilter(ImageFilterActivity.this, vignetteTypes.get(vignetteIndex).getDrawableRes());
                     }
                 } else {
-                    vignetteFilter = new b_2();
+                    vignetteFilter = new FilterRender();
                 }
                 if (dateStampEnabled) {
                     Bitmap dateStampBitmap = PhotoRenderer.createDateStampBitmap(ImageFilterActivity.this, bitmapWidth, bitmapHeight, selectedDate);
                     dateFilter = new AlphaBlendFilter(ImageFilterActivity.this, 0);
                     ((AlphaBlendFilter) dateFilter).setOverlayBitmaps(ImageFilterActivity.this, new Bitmap[]{dateStampBitmap});
                 } else {
-                    dateFilter = new b_2();
+                    dateFilter = new FilterRender();
                 }
                 colorLookupFilter = new ColorLookupFilter(ImageFilterActivity.this, selectedEffectType.getLookupRes());
                 // The chaining order here (dust, light leak, vignette, date, lookup) must match
                 // the slot fields: dust 0, light leak 1, vignette 2, date 3, filter 4. The select
                 // methods re-insert a replaced filter at its slot number, so changing one order
                 // without the other puts that layer in the wrong place.
-                pipeline = cn.ezandroid.ezfilter.a_2.a(sourceBitmap)
-                        .b(dustFilter)
-                        .b(lightLeakFilter)
-                        .b(vignetteFilter)
-                        .b(dateFilter)
-                        .b(colorLookupFilter)
-                        .c(mRenderView);
+                pipeline = cn.ezandroid.ezfilter.EZFilter.input(sourceBitmap)
+                        .addFilter(dustFilter)
+                        .addFilter(lightLeakFilter)
+                        .addFilter(vignetteFilter)
+                        .addFilter(dateFilter)
+                        .addFilter(colorLookupFilter)
+                        .into(mRenderView);
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -826,35 +826,35 @@ public class ImageFilterActivity extends BaseAdActivity {
 
     private void selectLightLeak(int position) {
         if (pipeline == null) return;
-        pipeline.c(lightLeakFilter);
+        pipeline.removeFilterRender(lightLeakFilter);
         lightLeakIndex = position;
         if (lightLeakIndex != 0) {
             lightLeakFilter = new ScreenBlendFilter(ImageFilterActivity.this, lightLeakTypes.get(lightLeakIndex).getDrawableRes());
         } else {
-            lightLeakFilter = new b_2();
+            lightLeakFilter = new FilterRender();
         }
-        pipeline.a(lightLeakSlot, lightLeakFilter);
-        mRenderView.a();
+        pipeline.addFilterRender(lightLeakSlot, lightLeakFilter);
+        mRenderView.requestRender();
     }
 
     private void selectDust(int position) {
         if (pipeline == null) return;
-        pipeline.c(dustFilter);
+        pipeline.removeFilterRender(dustFilter);
         dustIndex = position;
         if (dustIndex != 0) {
             dustFilter = new ScreenBlendFilter(ImageFilterActivity.this, dustOverlays.get(dustIndex).getImageRes());
             ((ScreenBlendFilter) dustFilter).setRatio(bitmapWidth * 1f / bitmapHeight);
             ((ScreenBlendFilter) dustFilter).setRatio2(1f);
         } else {
-            dustFilter = new b_2();
+            dustFilter = new FilterRender();
         }
-        pipeline.a(dustSlot, dustFilter);
-        mRenderView.a();
+        pipeline.addFilterRender(dustSlot, dustFilter);
+        mRenderView.requestRender();
     }
 
     private void selectVignette(int position) {
         if (pipeline == null) return;
-        pipeline.c(vignetteFilter);
+        pipeline.removeFilterRender(vignetteFilter);
         vignetteIndex = position;
         if (vignetteIndex != 0) {
             if (VignetteType.values()[vignetteIndex].getVariant() == 0) {
@@ -863,23 +863,23 @@ public class ImageFilterActivity extends BaseAdActivity {
                 vignetteFilter = new ScreenBlendFilter(ImageFilterActivity.this, vignetteTypes.get(vignetteIndex).getDrawableRes());
             }
         } else {
-            vignetteFilter = new b_2();
+            vignetteFilter = new FilterRender();
         }
-        pipeline.a(vignetteSlot, vignetteFilter);
-        mRenderView.a();
+        pipeline.addFilterRender(vignetteSlot, vignetteFilter);
+        mRenderView.requestRender();
     }
 
     private void selectFilter(int position) {
         if (pipeline == null) return;
         filterIndex = position;
-        pipeline.c(colorLookupFilter);
+        pipeline.removeFilterRender(colorLookupFilter);
         selectedEffectType = EffectType.values()[position];
         colorLookupFilter = new ColorLookupFilter(ImageFilterActivity.this, selectedEffectType.getLookupRes());
         // The new lookup filter inherits the current 3D setting. Otherwise switching filters would
         // silently drop it.
         colorLookupFilter.setEnable3D(is3DEnabled);
-        pipeline.a(filterSlot, colorLookupFilter);
-        mRenderView.a();
+        pipeline.addFilterRender(filterSlot, colorLookupFilter);
+        mRenderView.requestRender();
     }
 
     @OnClick(R.id.button_menu_filter)
@@ -937,7 +937,7 @@ public class ImageFilterActivity extends BaseAdActivity {
         } else if (menuIndex == 0) {
             setDustStrength(strength);
         }
-        mRenderView.a();
+        mRenderView.requestRender();
     }
 
     /**
@@ -1001,7 +1001,7 @@ public class ImageFilterActivity extends BaseAdActivity {
             return;
         }
         colorLookupFilter.setEnable3D(is3DEnabled);
-        mRenderView.a();
+        mRenderView.requestRender();
     }
 
     private void initRenderer() {

@@ -40,11 +40,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.ezandroid.ezfilter.core.b_2;
-import cn.ezandroid.ezfilter.core.c_2;
-import cn.ezandroid.ezfilter.core.e;
+import cn.ezandroid.ezfilter.core.FilterRender;
+import cn.ezandroid.ezfilter.core.GLRender;
+import cn.ezandroid.ezfilter.core.RenderPipeline;
 import cn.ezandroid.ezfilter.core.environment.TextureFitView;
-import cn.ezandroid.ezfilter.d.a.f;
+import cn.ezandroid.ezfilter.media.record.RecordableRender;
 
 import com.analogphoto.rainbow.R;
 import com.appsflyer.adx.custom.utils.AppUtils;
@@ -88,7 +88,7 @@ public class MainActivity extends BaseAdActivity {
     /**
      * Rendering pipeline for camera.
      */
-    private e renderPipeline;
+    private RenderPipeline renderPipeline;
 
     private Camera camera;
 
@@ -103,7 +103,7 @@ public class MainActivity extends BaseAdActivity {
     private RotationListener orientationListener;
 
     private Camera.Parameters cameraParameters;
-    private f cameraFilter;
+    private RecordableRender cameraFilter;
 
     private Dialog countdownDialog;
 
@@ -164,7 +164,7 @@ public class MainActivity extends BaseAdActivity {
     private int filterIndex = 0;
 
     private FilterAdapter filterAdapter;
-    private b_2 currentFilter;
+    private FilterRender currentFilter;
     private EffectType currentEffect;
     private ArrayList<EffectType> filters;
 
@@ -187,7 +187,7 @@ public class MainActivity extends BaseAdActivity {
 
         orientationListener = new RotationListener(this);
 
-        mRenderView.setScaleType(cn.ezandroid.ezfilter.core.environment.b.a_2.CENTER_CROP);
+        mRenderView.setScaleType(cn.ezandroid.ezfilter.core.environment.FitViewHelper.ScaleType.CENTER_CROP);
 
         // Asks for storage and camera if storage is not granted. Storage is set up now only when
         // it is already granted.
@@ -487,14 +487,14 @@ public class MainActivity extends BaseAdActivity {
 
                 // The old filter is removed before the new one is added, so only one lookup filter
                 // is in the chain.
-                renderPipeline.c(currentFilter);
+                renderPipeline.removeFilterRender(currentFilter);
 
                 // The adapter list was built from EffectType.values() in order, so the adapter
                 // position is also the enum index.
                 currentEffect = EffectType.values()[selectedIndex];
                 filterIndex = selectedIndex;
                 currentFilter = new ColorLookupFilter(MainActivity.this, currentEffect.getLookupRes());
-                renderPipeline.b(currentFilter);
+                renderPipeline.addFilterRender(currentFilter);
 
                 showFilterName(currentEffect.getDisplayName());
             }
@@ -927,16 +927,16 @@ public class MainActivity extends BaseAdActivity {
         configureCameraParameters();
 
         Camera.Parameters params = camera.getParameters();
-        renderPipeline = cn.ezandroid.ezfilter.a_2
-                .a(camera, params.getPreviewSize())
-                .b(currentFilter)
-                .c(mRenderView);
+        renderPipeline = cn.ezandroid.ezfilter.EZFilter
+                .input(camera, params.getPreviewSize())
+                .addFilter(currentFilter)
+                .into(mRenderView);
 
-        // Keeps the last renderer of type f, so onPause can call b_() on it.
-        List<c_2> renderers = renderPipeline.f();
-        for (c_2 filter : renderers) {
-            if (filter instanceof f) {
-                cameraFilter = (f) filter;
+        // Keeps the last RecordableRender, so onPause can stop its recording.
+        List<GLRender> renderers = renderPipeline.getEndPointRenders();
+        for (GLRender filter : renderers) {
+            if (filter instanceof RecordableRender) {
+                cameraFilter = (RecordableRender) filter;
             }
         }
     }
@@ -985,11 +985,11 @@ public class MainActivity extends BaseAdActivity {
             }
 
             camera.setDisplayOrientation(rotation);
-            mRenderView.a(0);
+            mRenderView.setRotate90Degrees(0);
         } else {
             cameraParameters.set("orientation", "landscape");
             camera.setDisplayOrientation(0);
-            mRenderView.a(1);
+            mRenderView.setRotate90Degrees(1);
         }
 
         unlockAdFreeVersion();
@@ -1161,7 +1161,7 @@ public class MainActivity extends BaseAdActivity {
         orientationListener.disable();
         releaseCamera();
         if (null != cameraFilter)
-            cameraFilter.b_();
+            cameraFilter.stopRecording();
 
         // Dismissing the dialog triggers its listener, which clears countdownDialog, so a paused
         // timer cannot fire later.

@@ -6,7 +6,7 @@ import android.opengl.GLES20;
 /**
  * Composites the resource image over the input. The overlay is sampled upside down (1.0 - y).
  */
-public class AlphaBlendFilter extends cn.ezandroid.ezfilter.b.a_2 {
+public class AlphaBlendFilter extends cn.ezandroid.ezfilter.extra.MultiBitmapInputRender {
     private float amount = 1.0f;
     private int amountLocation;
 
@@ -15,19 +15,19 @@ public class AlphaBlendFilter extends cn.ezandroid.ezfilter.b.a_2 {
     }
 
     @Override
-    protected void b() {
-        super.b();
-        amountLocation = GLES20.glGetUniformLocation(k, "amount");
+    protected void initShaderHandles() {
+        super.initShaderHandles();
+        amountLocation = GLES20.glGetUniformLocation(mProgramHandle, "amount");
     }
 
     @Override
-    protected void d() {
-        super.d();
+    protected void bindShaderValues() {
+        super.bindShaderValues();
         GLES20.glUniform1f(amountLocation, amount);
     }
 
     @Override
-    protected String u() {
+    protected String getFragmentShader() {
         // amount scales only the overlay alpha, not its colour. Overlay rgb is always added in
         // full, while the input is weighted by its own alpha times 1 - overlay alpha. An opaque
         // input of 0.8 under overlay alpha 0.25 contributes 0.6.

@@ -7,7 +7,7 @@ import android.opengl.GLES20;
  * Maps each pixel through the lookup image sampled as inputImageTexture2, then mixes the result
  * with the original by intensity.
  */
-public class ColorLookupFilter extends cn.ezandroid.ezfilter.b.a_2 {
+public class ColorLookupFilter extends cn.ezandroid.ezfilter.extra.MultiBitmapInputRender {
     private int intensityLocation;
     private final String intensityName = "intensity";
     private float intensity = 1.0f;
@@ -19,18 +19,18 @@ public class ColorLookupFilter extends cn.ezandroid.ezfilter.b.a_2 {
     }
 
     @Override
-    protected void b() {
-        super.b();
-        // These names must match uniforms declared in u(). A missing name gives -1, and glUniform
+    protected void initShaderHandles() {
+        super.initShaderHandles();
+        // These names must match uniforms declared in getFragmentShader(). A missing name gives -1, and glUniform
         // calls on -1 are ignored without error.
-        intensityLocation = GLES20.glGetUniformLocation(k, intensityName);
-        is3DLocation = GLES20.glGetUniformLocation(k, "is3DEffect");
+        intensityLocation = GLES20.glGetUniformLocation(mProgramHandle, intensityName);
+        is3DLocation = GLES20.glGetUniformLocation(mProgramHandle, "is3DEffect");
     }
 
     @Override
-    protected void d() {
+    protected void bindShaderValues() {
         // Values from the setters reach the shader only when d() next runs.
-        super.d();
+        super.bindShaderValues();
         GLES20.glUniform1f(intensityLocation, intensity);
         GLES20.glUniform1i(is3DLocation, this.enable3D ? 1 : 0);
     }
@@ -48,7 +48,7 @@ public class ColorLookupFilter extends cn.ezandroid.ezfilter.b.a_2 {
     }
 
     @Override
-    protected String u() {
+    protected String getFragmentShader() {
         // Blue picks tiles in an 8 by 8 grid; size * + size - 1.0 is 8*8-1 = 63. Blue 0.5 gives
         // 31.5, so it blends tile 31 (column 7, row 3) with tile 32 (column 0, row 4), half and
         // half. Red and green choose the spot inside each tile. Inputs are clamped to 0.01..0.99

@@ -7,7 +7,7 @@ import android.opengl.GLES20;
  * Here c2 is the input and c1 the resource overlay, the reverse of AlphaBlendFilter's naming. The
  * overlay is sampled without AlphaBlendFilter's y flip.
  */
-public class NormalBlendFilter extends cn.ezandroid.ezfilter.b.a_2 {
+public class NormalBlendFilter extends cn.ezandroid.ezfilter.extra.MultiBitmapInputRender {
 
     private float amount = 1.0f;
 
@@ -18,14 +18,14 @@ public class NormalBlendFilter extends cn.ezandroid.ezfilter.b.a_2 {
     }
 
     @Override
-    protected void b() {
-        super.b();
-        amountLocation = GLES20.glGetUniformLocation(k, "amount");
+    protected void initShaderHandles() {
+        super.initShaderHandles();
+        amountLocation = GLES20.glGetUniformLocation(mProgramHandle, "amount");
     }
 
     @Override
-    protected void d() {
-        super.d();
+    protected void bindShaderValues() {
+        super.bindShaderValues();
         GLES20.glUniform1f(amountLocation, amount);
     }
 
@@ -34,7 +34,7 @@ public class NormalBlendFilter extends cn.ezandroid.ezfilter.b.a_2 {
     }
 
     @Override
-    protected String u() {
+    protected String getFragmentShader() {
         // The overlay is premultiplied, so amount scales its colour and alpha alike; at 0 only the
         // input shows.
         return "precision highp float;\n" +

@@ -3,7 +3,7 @@ package com.dalremex.kojicam.filter;
 import android.content.Context;
 import android.opengl.GLES20;
 
-public class ScreenBlendFilter extends cn.ezandroid.ezfilter.b.a_2 {
+public class ScreenBlendFilter extends cn.ezandroid.ezfilter.extra.MultiBitmapInputRender {
     /**
      * The default 0.5 halves the overlay colour before blending. At 0 the output equals the input
      * rgb.
@@ -20,16 +20,16 @@ public class ScreenBlendFilter extends cn.ezandroid.ezfilter.b.a_2 {
     }
 
     @Override
-    protected void b() {
-        super.b();
-        amountLocation = GLES20.glGetUniformLocation(k, "amount");
-        ratioLocation = GLES20.glGetUniformLocation(k, "ratio");
-        ratio2Location = GLES20.glGetUniformLocation(k, "ratio2");
+    protected void initShaderHandles() {
+        super.initShaderHandles();
+        amountLocation = GLES20.glGetUniformLocation(mProgramHandle, "amount");
+        ratioLocation = GLES20.glGetUniformLocation(mProgramHandle, "ratio");
+        ratio2Location = GLES20.glGetUniformLocation(mProgramHandle, "ratio2");
     }
 
     @Override
-    protected void d() {
-        super.d();
+    protected void bindShaderValues() {
+        super.bindShaderValues();
         GLES20.glUniform1f(amountLocation, amount);
         GLES20.glUniform1f(ratioLocation, ratio);
         GLES20.glUniform1f(ratio2Location, ratio2);
@@ -51,7 +51,7 @@ public class ScreenBlendFilter extends cn.ezandroid.ezfilter.b.a_2 {
     }
 
     @Override
-    protected String u() {
+    protected String getFragmentShader() {
         // Fits the overlay to the aspect difference by scaling around the centre on one axis. With
         // ratio 0.75 and ratio2 1.0, x 0..1 maps to 0.125..0.875. Screen 1 - (1 - a)(1 - b) never
         // darkens inputs in 0..1. Alpha is always written as 1.0.

@@ -1,5 +1,5 @@
 // Stand-in for the EZFilter GL renderer (cn.ezandroid.ezfilter), which no registry serves: FilterRender, a pass-through filter.
 package cn.ezandroid.ezfilter.core;
 
-public class b_2 extends a_2 {
+public class FilterRender extends FBORender {
 }

@@ -1,6 +1,6 @@
 // Stand-in for the EZFilter GL renderer (cn.ezandroid.ezfilter), which no registry serves: PhotoTakenCallback, given the JPEG bytes.
-package cn.ezandroid.ezfilter.a;
+package cn.ezandroid.ezfilter.camera;
 
-public interface f {
-    void a(byte[] data);
+public interface PhotoTakenCallback {
+    void onPhotoTaken(byte[] data);
 }

@@ -1,18 +1,17 @@
 // Stand-in for the EZFilter GL renderer (cn.ezandroid.ezfilter), which no registry serves: MultiBitmapInputRender, the base of the app's filters; it loads the overlay bitmaps, runs no shader.
-package cn.ezandroid.ezfilter.b;
+package cn.ezandroid.ezfilter.extra;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import cn.ezandroid.ezfilter.core.b_2;
+import cn.ezandroid.ezfilter.core.FilterRender;
 
-public abstract class a_2 extends b_2 {
-    // program handle
-    protected int k;
+public abstract class MultiBitmapInputRender extends FilterRender {
+    protected int mProgramHandle;
     private Bitmap[] bitmaps;
 
-    public a_2(Context context, int[] resIds) {
+    public MultiBitmapInputRender(Context context, int[] resIds) {
         bitmaps = new Bitmap[resIds.length];
         for (int i = 0; i < resIds.length; i++) {
             bitmaps[i] = BitmapFactory.decodeResource(context.getResources(), resIds[i]);
@@ -23,14 +22,11 @@ public abstract class a_2 extends b_2 {
         this.bitmaps = bitmaps;
     }
 
-    // initShaderHandles
-    protected void b() {
+    protected void initShaderHandles() {
     }
 
-    // bindShaderValues
-    protected void d() {
+    protected void bindShaderValues() {
     }
 
-    // getFragmentShader
-    protected abstract String u();
+    protected abstract String getFragmentShader();
 }

@@ -1,6 +1,6 @@
 // Stand-in for the EZFilter GL renderer (cn.ezandroid.ezfilter), which no registry serves: ISupportRecord, as found among the end renders.
-package cn.ezandroid.ezfilter.d.a;
+package cn.ezandroid.ezfilter.media.record;
 
-public interface b {
-    void b_();
+public interface ISupportRecord {
+    void stopRecording();
 }

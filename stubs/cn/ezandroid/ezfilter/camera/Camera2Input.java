@@ -1,14 +1,14 @@
 // Stand-in for the EZFilter GL renderer (cn.ezandroid.ezfilter), which no registry serves: the Camera2 input render that starts the pipeline and takes the photo, a blank JPEG of the output size.
-package cn.ezandroid.ezfilter.a;
+package cn.ezandroid.ezfilter.camera;
 
 import android.graphics.Bitmap;
 import android.util.Size;
 
 import java.io.ByteArrayOutputStream;
 
-import cn.ezandroid.ezfilter.core.a_2;
+import cn.ezandroid.ezfilter.core.FBORender;
 
-public class Camera2Input extends a_2 implements e {
+public class Camera2Input extends FBORender implements ISupportTakePhoto {
     private final Size outputSize;
 
     public Camera2Input(Size outputSize) {
@@ -16,11 +16,11 @@ public class Camera2Input extends a_2 implements e {
     }
 
     @Override
-    public void a(boolean front, int degree, boolean flash, f callback) {
+    public void takePhoto(boolean front, int degree, boolean flash, PhotoTakenCallback callback) {
         Bitmap photo = Bitmap.createBitmap(outputSize.getWidth(), outputSize.getHeight(), Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
         photo.recycle();
-        callback.a(out.toByteArray());
+        callback.onPhotoTaken(out.toByteArray());
     }
 }
