@@ -8,19 +8,19 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.github.angads25.toggle.a.a_2;
+import com.github.angads25.toggle.interfaces.OnToggledListener;
 
 public class LabeledSwitch extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean on;
-    private a_2 listener;
+    private OnToggledListener listener;
 
     public LabeledSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
     }
 
-    public void setOnToggledListener(a_2 listener) {
+    public void setOnToggledListener(OnToggledListener listener) {
         this.listener = listener;
     }
 
@@ -28,7 +28,7 @@ public class LabeledSwitch extends View {
         if (this.on == on) return;
         this.on = on;
         invalidate();
-        if (listener != null) listener.a(this, on);
+        if (listener != null) listener.onSwitched(this, on);
     }
 
     @Override

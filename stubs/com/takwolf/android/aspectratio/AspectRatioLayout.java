@@ -12,8 +12,7 @@ public class AspectRatioLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    // setAspectRatio
-    public void a(float widthRatio, float heightRatio) {
+    public void setAspectRatio(float widthRatio, float heightRatio) {
         this.widthRatio = widthRatio;
         this.heightRatio = heightRatio;
     }

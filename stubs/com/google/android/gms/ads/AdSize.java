@@ -2,6 +2,5 @@
 package com.google.android.gms.ads;
 
 public class AdSize {
-    // MEDIUM_RECTANGLE
-    public static final AdSize e = new AdSize();
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize();
 }

@@ -16,7 +16,6 @@ public class AdView extends View {
     public void setAdUnitId(String adUnitId) {
     }
 
-    // loadAd
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
     }
 }

@@ -180,10 +180,10 @@ public class BaseAdActivity extends AppCompatActivity {
     public void loadBannerAd() {
         if (isAdFree()) return;
         AdView adView = new AdView(this);
-        adView.setAdSize(AdSize.e);
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adView.setAdUnitId(getBannerAdId());
         ((ViewGroup) findViewById(R.id.adContainer)).addView(adView);
-        adView.a(AppUtils2.createAdRequest());
+        adView.loadAd(AppUtils2.createAdRequest());
     }
 
     /**
@@ -198,12 +198,12 @@ public class BaseAdActivity extends AppCompatActivity {
 
         KeyAds keys = data.getKeyAds();
         AdView adView = new AdView(this);
-        adView.setAdSize(AdSize.e);
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adView.setAdUnitId(pickAdId(data.getAdsRate().getPopup().getAdx(), data.getAdsRate().getPopup().getTotalRate(),
                 keys.getAdxPopupAndroid(), keys.getAdmobPopupAndroid()));
         Dialog dialog = new Dialog(this);
         dialog.setContentView(adView);
-        adView.a(AppUtils2.createAdRequest());
+        adView.loadAd(AppUtils2.createAdRequest());
         dialog.show();
     }
 

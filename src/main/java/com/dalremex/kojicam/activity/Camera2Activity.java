@@ -357,11 +357,11 @@ public class Camera2Activity extends BaseAdActivity {
         if (!isAdFree()) {
             LinearLayout mAdContainer = (LinearLayout) dialog.findViewById(R.id.adContainer);
             AdView mAdView = new AdView(this);
-            mAdView.setAdSize(AdSize.e);
+            mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             mAdView.setAdUnitId(getBannerAdId());
             mAdContainer.addView(mAdView);
             AdRequest adRequest = AppUtils2.createAdRequest();
-            mAdView.a(adRequest);
+            mAdView.loadAd(adRequest);
         }
 
         dialog.findViewById(R.id.button_no).setOnClickListener(new View.OnClickListener() {

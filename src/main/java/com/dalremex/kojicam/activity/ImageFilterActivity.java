@@ -431,9 +431,9 @@ public class ImageFilterActivity extends BaseAdActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        checkBox3D.setOnToggledListener(new com.github.angads25.toggle.a.a_2() {
+        checkBox3D.setOnToggledListener(new com.github.angads25.toggle.interfaces.OnToggledListener() {
             @Override
-            public void a(LabeledSwitch labeledSwitch, boolean isOn) {
+            public void onSwitched(LabeledSwitch labeledSwitch, boolean isOn) {
                 is3DEnabled = isOn;
                 update3DEffect();
             }

@@ -340,10 +340,10 @@ public class MainActivity extends BaseAdActivity {
 
         if (ratio == 1) {
             mCropLayout.setVisibility(View.VISIBLE);
-            mGridLayout.a(1, 1);
+            mGridLayout.setAspectRatio(1, 1);
         } else {
             mCropLayout.setVisibility(View.GONE);
-            mGridLayout.a(3, 4);
+            mGridLayout.setAspectRatio(3, 4);
         }
 
         mGridLayout.requestLayout();
