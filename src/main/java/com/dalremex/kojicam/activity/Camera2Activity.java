@@ -485,7 +485,7 @@ public class Camera2Activity extends BaseAdActivity {
                         takePhoto();
                     }
                 }
-            }, AppSettings.DATE_STAMP_OFFSETS[index]);
+            }, AppSettings.TIMER_SECONDS[index]);
             captureDialog.show();
             // Any dismissal, including the one in onPause, re-enables capture and drops the dialog
             // reference.

@@ -562,7 +562,7 @@ public class MainActivity extends BaseAdActivity {
         // Capture
         final Integer selectedIndex = AppSettings.getSelectedIndex();
         // Index 0 means no timer. Indices 1 and 2 look up their countdown value in
-        // DATE_STAMP_OFFSETS.
+        // TIMER_SECONDS.
         if (selectedIndex != 0) {
             countdownDialog = DialogHelper.createCountdownDialog(this,
                     new Runnable() {
@@ -574,7 +574,7 @@ public class MainActivity extends BaseAdActivity {
                                 takePhoto();
                             }
                         }
-                    }, AppSettings.DATE_STAMP_OFFSETS[selectedIndex]);
+                    }, AppSettings.TIMER_SECONDS[selectedIndex]);
 
             countdownDialog.show();
             countdownDialog

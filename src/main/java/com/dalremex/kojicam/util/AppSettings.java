@@ -10,7 +10,7 @@ public class AppSettings {
     /**
      * Countdown seconds for the timer settings 0, 1 and 2 (no timer, 3 s, 10 s).
      */
-    public static final Integer[] DATE_STAMP_OFFSETS = {0, 3, 10};
+    public static final Integer[] TIMER_SECONDS = {0, 3, 10};
 
     private static SharedPreferences preferences;
     private static RealmManager store;
@@ -75,7 +75,7 @@ public class AppSettings {
     }
 
     /**
-     * The timer setting: 0, 1 or 2, an index into DATE_STAMP_OFFSETS.
+     * The timer setting: 0, 1 or 2, an index into TIMER_SECONDS.
      */
     public static Integer getSelectedIndex() {
         return preferences.getInt("timer_index", 0);
