@@ -168,7 +168,7 @@ public class Camera2ActivityTest extends ServedConfig {
     @Test public void timerCountsDownBeforeThePhoto() {
         Camera2Activity a = start();
         click(a, R.id.button_timer);
-        assertEquals(Integer.valueOf(1), AppSettings.getSelectedIndex());
+        assertEquals(Integer.valueOf(1), AppSettings.getTimerIndex());
         click(a, R.id.button_capture);
         finishSaves(a);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -163,7 +163,7 @@ public class CameraScreenTest {
         assertEquals(R.drawable.lightleaks_off, icon(again, R.id.button_light_leak));
         assertEquals(R.drawable.dust_off, icon(again, R.id.button_dust));
         assertEquals(R.drawable.timer_3, icon(again, R.id.button_timer));
-        assertEquals(3, (int) AppSettings.TIMER_SECONDS[AppSettings.getSelectedIndex()]);
+        assertEquals(3, (int) AppSettings.TIMER_SECONDS[AppSettings.getTimerIndex()]);
         assertEquals("1:1", text(again, R.id.button_ratio));
         assertEquals(View.VISIBLE, visibility(again, R.id.layout_crop));
     }

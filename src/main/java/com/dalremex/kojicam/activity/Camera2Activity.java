@@ -224,7 +224,7 @@ public class Camera2Activity extends BaseAdActivity {
     }
 
     private void updateTimerButton() {
-        int index = AppSettings.getSelectedIndex();
+        int index = AppSettings.getTimerIndex();
         if (index == 0) {
             mTimerButton.setImageResource(R.drawable.timer_0);
         } else if (index == 1) {
@@ -462,11 +462,11 @@ public class Camera2Activity extends BaseAdActivity {
     void timerCapture() {
         // Cycles 0, 1, 2, 0. These match the timer_0, timer_3 and timer_10 icons in
         // updateTimerButton.
-        Integer index = AppSettings.getSelectedIndex() + 1;
+        Integer index = AppSettings.getTimerIndex() + 1;
         if (index >= 3) {
             index = 0;
         }
-        AppSettings.setSelectedIndex(index);
+        AppSettings.setTimerIndex(index);
         updateTimerButton();
     }
 
@@ -474,7 +474,7 @@ public class Camera2Activity extends BaseAdActivity {
     void capture() {
         // Index 0 captures at once. Other indices show a countdown, using the offset at that
         // index, before capturing.
-        final Integer index = AppSettings.getSelectedIndex();
+        final Integer index = AppSettings.getTimerIndex();
         if (index != 0) {
             captureDialog = DialogHelper.createCountdownDialog(this, new Runnable() {
                 @Override

@@ -285,7 +285,7 @@ public class MainActivity extends BaseAdActivity {
     }
 
     private void updateTimerButton() {
-        int index = AppSettings.getSelectedIndex();
+        int index = AppSettings.getTimerIndex();
         if (index == 0) {
             mTimerButton.setImageResource(R.drawable.timer_0);
         } else if (index == 1) {
@@ -546,13 +546,13 @@ public class MainActivity extends BaseAdActivity {
     void timerCapture() {
         // Cycles through the timer settings 0, 1, 2, then back to 0, matching the three icons in
         // updateTimerButton.
-        Integer index = AppSettings.getSelectedIndex();
+        Integer index = AppSettings.getTimerIndex();
         index++;
 
         if (index >= 3)
             index = 0;
 
-        AppSettings.setSelectedIndex(index);
+        AppSettings.setTimerIndex(index);
 
         updateTimerButton();
     }
@@ -560,7 +560,7 @@ public class MainActivity extends BaseAdActivity {
     @OnClick(R.id.button_capture)
     void capture() {
         // Capture
-        final Integer selectedIndex = AppSettings.getSelectedIndex();
+        final Integer selectedIndex = AppSettings.getTimerIndex();
         // Index 0 means no timer. Indices 1 and 2 look up their countdown value in
         // TIMER_SECONDS.
         if (selectedIndex != 0) {

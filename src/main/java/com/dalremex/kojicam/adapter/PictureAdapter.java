@@ -40,15 +40,13 @@ public class PictureAdapter extends RealmRecyclerViewAdapter<PhotoItem, PictureA
     public PictureAdapter(Context context,
                           OrderedRealmCollection<PhotoItem> pictures,
                           List<PhotoItem> selectedItems,
-                          LongKeyCallback<String> clickListener,
-                          ResultCallback resultCallback) {
+                          LongKeyCallback<String> pathClickListener,
+                          ResultCallback clickListener) {
         super(pictures);
         this.context = context;
-        // The names cross over: the ResultCallback becomes clickListener and the LongKeyCallback
-        // becomes pathClickListener.
-        this.clickListener = resultCallback;
+        this.clickListener = clickListener;
         this.selectedItems = selectedItems;
-        this.pathClickListener = clickListener;
+        this.pathClickListener = pathClickListener;
     }
 
     @Override

@@ -21,7 +21,7 @@ public class SliderAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public SliderCardViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public SliderCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_slider_card, parent, false);
 

@@ -29,7 +29,7 @@ public class ColorLookupFilter extends cn.ezandroid.ezfilter.extra.MultiBitmapIn
 
     @Override
     protected void bindShaderValues() {
-        // Values from the setters reach the shader only when d() next runs.
+        // Values from the setters reach the shader only when bindShaderValues() next runs.
         super.bindShaderValues();
         GLES20.glUniform1f(intensityLocation, intensity);
         GLES20.glUniform1i(is3DLocation, this.enable3D ? 1 : 0);

@@ -93,7 +93,7 @@ public class PictureListFragment extends BaseFragment implements View.OnClickLis
         importText.setOnClickListener(this);
         trashButton.setOnClickListener(this);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         Context ctx = getContext();
         // Six columns in landscape, three otherwise; this is read only when the view is built, so
         // a rotation changes it only after the view is recreated.

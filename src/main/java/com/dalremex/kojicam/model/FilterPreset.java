@@ -322,10 +322,10 @@ public class FilterPreset extends RealmObject implements FilterPresetRealmProxyI
 
     /**
      * Set whether this filter preset is enabled
-     * @param b the value to set : true - the preset is enabled.
+     * @param enabled the value to set : true - the preset is enabled.
      */
-    public void setEnabled(Boolean b) {
-        this.realmSet$enabled(b);
+    public void setEnabled(Boolean enabled) {
+        this.realmSet$enabled(enabled);
     }
 
     /**

@@ -77,11 +77,11 @@ public class AppSettings {
     /**
      * The timer setting: 0, 1 or 2, an index into TIMER_SECONDS.
      */
-    public static Integer getSelectedIndex() {
+    public static Integer getTimerIndex() {
         return preferences.getInt("timer_index", 0);
     }
 
-    public static void setSelectedIndex(Integer value) {
+    public static void setTimerIndex(Integer value) {
         preferences.edit().putInt("timer_index", value).apply();
     }
 

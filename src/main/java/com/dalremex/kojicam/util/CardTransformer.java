@@ -12,10 +12,10 @@ public class CardTransformer implements CardSliderLayoutManager.ViewUpdater {
 
     private CardSliderLayoutManager layoutManager;
     private View lastView;
-    private int parentWidth;
-    private int parentHeight;
-    private int centerX;
-    private int startX;
+    private int cardWidth;
+    private int activeCardLeft;
+    private int activeCardRight;
+    private int activeCardCenter;
     private int anchorX;
     private float cardOffset;
     private float pivotShift;
@@ -24,19 +24,19 @@ public class CardTransformer implements CardSliderLayoutManager.ViewUpdater {
     @Override
     public void onLayoutManagerInitialized(CardSliderLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
-        parentWidth = layoutManager.getCardWidth();
-        parentHeight = layoutManager.getActiveCardLeft();
-        centerX = layoutManager.getActiveCardRight();
-        startX = layoutManager.getActiveCardCenter();
+        cardWidth = layoutManager.getCardWidth();
+        activeCardLeft = layoutManager.getActiveCardLeft();
+        activeCardRight = layoutManager.getActiveCardRight();
+        activeCardCenter = layoutManager.getActiveCardCenter();
         cardOffset = layoutManager.getCardsGap();
-        anchorX = startX;
-        scrollRange = centerX - anchorX;
-        // Margins a card loses on each side when scaled about its centre. With parentWidth 400,
+        anchorX = activeCardCenter;
+        scrollRange = activeCardRight - anchorX;
+        // Margins a card loses on each side when scaled about its centre. With cardWidth 400,
         // pivotS95 = (400 - 380) / 2 = 10 and pivotS80 = (400 - 320) / 2 = 40, so pivotShift = 50
         // - cardOffset.
-        float pivotS95 = (float) (parentWidth - parentWidth * 0.95f) / 2.0f;
-        float pivotS80 = (float) (parentWidth - parentWidth * 0.8f) / 2.0f;
-        pivotShift = centerX + pivotS95 - (centerX - pivotS80) - cardOffset;
+        float pivotS95 = (cardWidth - cardWidth * 0.95f) / 2.0f;
+        float pivotS80 = (cardWidth - cardWidth * 0.8f) / 2.0f;
+        pivotShift = activeCardRight + pivotS95 - (activeCardRight - pivotS80) - cardOffset;
     }
 
     @Override
@@ -48,7 +48,7 @@ public class CardTransformer implements CardSliderLayoutManager.ViewUpdater {
         if (position < 0) {
             // Card is leaving on the left. At decorated left 0: scale 0.65, elevation 0, alpha
             // 0.1.
-            float s = (float) layoutManager.getDecoratedLeft(view) / parentHeight;
+            float s = (float) layoutManager.getDecoratedLeft(view) / activeCardLeft;
             scale = 0.65f + 0.3f * s;
             elevation = 12 * s;
             alpha = s + 0.1f;
@@ -56,7 +56,7 @@ public class CardTransformer implements CardSliderLayoutManager.ViewUpdater {
             scale = 0.95f;
         } else if (position < 1) {
             int currentX = layoutManager.getDecoratedLeft(view);
-            float s = 0.95f - (float) (currentX - startX) / (centerX - startX) * 0.14999998f;
+            float s = 0.95f - (float) (currentX - activeCardCenter) / (activeCardRight - activeCardCenter) * 0.14999998f;
             scale = s;
             elevation = 16.0f;
             // The shift grows with distance moved from anchorX and is capped at pivotShift once
@@ -68,13 +68,13 @@ public class CardTransformer implements CardSliderLayoutManager.ViewUpdater {
         } else {
             elevation = 8.0f;
             if (lastView != null) {
-                // Once the previous card's right edge is at or left of centerX, it counts as
-                // resting at centerX with scale 0.95 and no translation.
-                int offset = (layoutManager.getDecoratedRight(lastView) <= centerX) ? centerX : layoutManager.getDecoratedRight(lastView);
-                float s = layoutManager.getDecoratedRight(lastView) <= centerX ? 0.95f : ViewCompat.getScaleX(lastView);
-                float translateX = layoutManager.getDecoratedRight(lastView) <= centerX ? 0.0f : ViewCompat.getTranslationX(lastView);
-                float pivotS95 = (float) (parentWidth - parentWidth * s) / 2.0f;
-                float pivotS80 = (float) (parentWidth - parentWidth * 0.8f) / 2.0f;
+                // Once the previous card's right edge is at or left of activeCardRight, it counts as
+                // resting at activeCardRight with scale 0.95 and no translation.
+                int offset = (layoutManager.getDecoratedRight(lastView) <= activeCardRight) ? activeCardRight : layoutManager.getDecoratedRight(lastView);
+                float s = layoutManager.getDecoratedRight(lastView) <= activeCardRight ? 0.95f : ViewCompat.getScaleX(lastView);
+                float translateX = layoutManager.getDecoratedRight(lastView) <= activeCardRight ? 0.0f : ViewCompat.getTranslationX(lastView);
+                float pivotS95 = (cardWidth - cardWidth * s) / 2.0f;
+                float pivotS80 = (cardWidth - cardWidth * 0.8f) / 2.0f;
                 translateXBase = -(layoutManager.getDecoratedLeft(view) + pivotS80 - (offset - pivotS95 + translateX) - cardOffset);
             }
         }

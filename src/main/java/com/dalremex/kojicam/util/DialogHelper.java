@@ -30,21 +30,21 @@ public class DialogHelper {
         return imgDialog;
     }
 
-    public static void showDialog(Context context, Runnable posFivAction, Runnable negAction, int title, int text) {
-        showDialogWithPositiveLabel(context, posFivAction, negAction, title, text, null);
+    public static void showDialog(Context context, Runnable positiveAction, Runnable negAction, int title, int text) {
+        showDialogWithPositiveLabel(context, positiveAction, negAction, title, text, null);
     }
 
     /**
-     * posFivAction must be non-null because the positive button runs it unconditionally. negAction
+     * positiveAction must be non-null because the positive button runs it unconditionally. negAction
      * may be null. A null positiveLabel falls back to R.string.yes.
      */
-    public static void showDialogWithPositiveLabel(Context context, Runnable posFivAction, Runnable negAction, int title, int text, Integer positiveLabel) {
+    public static void showDialogWithPositiveLabel(Context context, Runnable positiveAction, Runnable negAction, int title, int text, Integer positiveLabel) {
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
-                        posFivAction.run();
+                        positiveAction.run();
                         break;
                     case DialogInterface.BUTTON_NEGATIVE:
                         if (negAction != null)

@@ -337,8 +337,8 @@ public class PhotoRenderer {
 
         // Glow radius is 20/3000 of the width and is applied to the fill pass. A second stroke
         // pass then outlines the same text in the glow colour.
-        float shadowOffset = width * 20.0f / 3000.0f;
-        tpaint.setShadowLayer(shadowOffset, 0, 0, Color.rgb(255, 43, 0));
+        float glowRadius = width * 20.0f / 3000.0f;
+        tpaint.setShadowLayer(glowRadius, 0, 0, Color.rgb(255, 43, 0));
         tempCanvas.drawText(datestamp, pos.x, pos.y, tpaint);
 
         tpaint.setStyle(Paint.Style.STROKE);
