@@ -48,7 +48,7 @@ public class AddFrameActivity extends BaseAdActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    unlockAdFreeVersion();
+                    updateActiveCardPosition();
                 }
             }
         });
@@ -60,7 +60,7 @@ public class AddFrameActivity extends BaseAdActivity {
         new com.dalremex.kojicam.util.CardSnapHelper().attachToRecyclerView(mRecyclerView);
     }
 
-    private void unlockAdFreeVersion() {
+    private void updateActiveCardPosition() {
         int currentPosition = layoutManager.getActiveCardPosition();
         // -1 means no card is active, so the last recorded position is kept.
         if (currentPosition == -1) {

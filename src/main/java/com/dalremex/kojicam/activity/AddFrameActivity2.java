@@ -38,11 +38,11 @@ public class AddFrameActivity2 extends BaseAdActivity {
         setContentView(R.layout.activity_add_frame_2);
         ButterKnife.bind(this);
         // The frame list is built before the banner ad loads.
-        unlockAdFreeVersion();
+        setupFrameList();
         loadBannerAd();
     }
 
-    private void unlockAdFreeVersion() {
+    private void setupFrameList() {
         // The ratio is fixed here, so only the 4:3 branch of buildFrameNames runs.
         aspectRatio = AspectRatio.ASPECT_RATIO_43;
         frameNames = buildFrameNames(aspectRatio);

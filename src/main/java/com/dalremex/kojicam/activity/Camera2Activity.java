@@ -55,7 +55,6 @@ import butterknife.OnClick;
 import cn.ezandroid.ezfilter.core.environment.TextureFitView;
 
 import com.analogphoto.rainbow.R;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.takwolf.android.aspectratio.AspectRatioLayout;
@@ -147,7 +146,7 @@ public class Camera2Activity extends BaseAdActivity {
     private Size outputSize;
 
     private cn.ezandroid.ezfilter.camera.ISupportTakePhoto photoFilter;
-    private cn.ezandroid.ezfilter.media.record.ISupportRecord captureFilter;
+    private cn.ezandroid.ezfilter.media.record.ISupportRecord recordFilter;
     private Dialog captureDialog;
 
     /**
@@ -355,13 +354,12 @@ public class Camera2Activity extends BaseAdActivity {
         }
         // The banner is added only for users who are not ad-free.
         if (!isAdFree()) {
-            LinearLayout mAdContainer = (LinearLayout) dialog.findViewById(R.id.adContainer);
+            LinearLayout mAdContainer = dialog.findViewById(R.id.adContainer);
             AdView mAdView = new AdView(this);
             mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             mAdView.setAdUnitId(getBannerAdId());
             mAdContainer.addView(mAdView);
-            AdRequest adRequest = AppUtils2.createAdRequest();
-            mAdView.loadAd(adRequest);
+            mAdView.loadAd(AppUtils2.createAdRequest());
         }
 
         dialog.findViewById(R.id.button_no).setOnClickListener(new View.OnClickListener() {
@@ -505,7 +503,7 @@ public class Camera2Activity extends BaseAdActivity {
     }
 
     private void takePhoto() {
-        // Capture is silently ignored until the camera is open and the pipeline's final node has
+        // Capture is silently ignored until the camera is open and the pipeline's start render has
         // been picked up. The capture button is not disabled in that case.
         if (cameraDevice == null) return;
         if (photoFilter == null) return;
@@ -730,7 +728,7 @@ public class Camera2Activity extends BaseAdActivity {
                           final int filterIndex) {
         // The store is initialized on demand, because this runs on the background handler and may
         // run before or after the activity's own store is set up. A separate instance is opened
-        // per save and closed on each exit path.
+        // per save and closed once the photos are saved.
         if (AppSettings.getStore() == null) {
             AppSettings.initStore(getApplicationContext());
         }
@@ -981,7 +979,7 @@ public class Camera2Activity extends BaseAdActivity {
             }
             for (cn.ezandroid.ezfilter.core.GLRender endRender : pipeline.getEndPointRenders()) {
                 if (endRender instanceof cn.ezandroid.ezfilter.media.record.ISupportRecord) {
-                    captureFilter = (cn.ezandroid.ezfilter.media.record.ISupportRecord) endRender;
+                    recordFilter = (cn.ezandroid.ezfilter.media.record.ISupportRecord) endRender;
                 }
             }
         }
@@ -1068,8 +1066,8 @@ public class Camera2Activity extends BaseAdActivity {
         orientationListener.disable();
         // The camera is closed and its field nulled, so onResume opens it again.
         closeCamera();
-        if (captureFilter != null) {
-            captureFilter.stopRecording();
+        if (recordFilter != null) {
+            recordFilter.stopRecording();
         }
         if (captureDialog != null) {
             captureDialog.dismiss();

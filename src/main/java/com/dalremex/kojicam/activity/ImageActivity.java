@@ -91,7 +91,7 @@ public class ImageActivity extends BaseAdActivity {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.replace(R.id.main_content_fragment_layout, fragment, backStateName);
             if (addToBackStack) {
-                ft.addToBackStack((String) null);
+                ft.addToBackStack(null);
             }
             ft.commit();
         }

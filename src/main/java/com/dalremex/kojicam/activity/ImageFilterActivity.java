@@ -624,7 +624,7 @@ public class ImageFilterActivity extends BaseAdActivity {
         mFilterList.setHasFixedSize(true);
         mFilterList.setAdapter(filterAdapter);
         mFilterList.scrollToPosition(selected);
-        final int finalSelected = selected;
+        final int filterSelected = selected;
         filterAdapter.setOnFilterClickListener(new FilterAdapter.OnFilterClickListener() {
             @Override
             public void onFilterSelected(int position) {
@@ -763,10 +763,10 @@ public class ImageFilterActivity extends BaseAdActivity {
                 selectVignette(position);
             }
         });
-        restoreSelectionDelayed(dustSelected, finalSelected, lightLeakSelected, vignetteSelected);
+        restoreSelectionDelayed(dustSelected, filterSelected, lightLeakSelected, vignetteSelected);
     }
 
-    private void restoreSelectionDelayed(final int dustSelected, final int finalSelected, final int lightLeakSelected, final int vignetteSelected) {
+    private void restoreSelectionDelayed(final int dustSelected, final int filterSelected, final int lightLeakSelected, final int vignetteSelected) {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -774,11 +774,11 @@ public class ImageFilterActivity extends BaseAdActivity {
                 // methods return early while pipeline is null. onPause also clears the flag when the
                 // screen is finishing, so polling stops with it.
                 if (pipelinePending) {
-                    restoreSelectionDelayed(dustSelected, finalSelected, lightLeakSelected, vignetteSelected);
+                    restoreSelectionDelayed(dustSelected, filterSelected, lightLeakSelected, vignetteSelected);
                     return;
                 }
                 if (preset != null) {
-                    applySelections(dustSelected, lightLeakSelected, finalSelected, vignetteSelected);
+                    applySelections(dustSelected, lightLeakSelected, filterSelected, vignetteSelected);
                 }
             }
         }, 1000);
@@ -789,7 +789,7 @@ public class ImageFilterActivity extends BaseAdActivity {
      * filter object current at that moment. Setting strengths first would apply them to filters
      * that the select calls then replace.
      */
-    private void applySelections(final int dustSelected, final int lightLeakSelected, final int finalSelected, final int vignetteSelected) {
+    private void applySelections(final int dustSelected, final int lightLeakSelected, final int filterSelected, final int vignetteSelected) {
         if (dustSelected != 0) {
             selectDust(dustSelected);
         }
@@ -799,8 +799,8 @@ public class ImageFilterActivity extends BaseAdActivity {
         if (lightLeakSelected != 0) {
             selectLightLeak(lightLeakSelected);
         }
-        if (finalSelected != 0) {
-            selectFilter(finalSelected);
+        if (filterSelected != 0) {
+            selectFilter(filterSelected);
         }
         setLightLeakStrength(preset.getLightLeakStrength());
         setVignetteStrength(preset.getVignetteStrength());

@@ -399,11 +399,11 @@ public class MainActivity extends BaseAdActivity {
             dialog.getWindow().setAttributes(lp);
         }
 
-        ImageView icon = (ImageView) dialog.findViewById(R.id.image_icon);
-        ImageView cover = (ImageView) dialog.findViewById(R.id.image_intro);
+        ImageView icon = dialog.findViewById(R.id.image_icon);
+        ImageView cover = dialog.findViewById(R.id.image_intro);
 
-        TextView title = (TextView) dialog.findViewById(R.id.text_title);
-        TextView description = (TextView) dialog.findViewById(R.id.text_description);
+        TextView title = dialog.findViewById(R.id.text_title);
+        TextView description = dialog.findViewById(R.id.text_description);
 
         Glide.with(this).load(ad.getIcon()).into(icon);
         Glide.with(this).load(ad.getCover()).into(cover);
@@ -631,18 +631,18 @@ public class MainActivity extends BaseAdActivity {
                 try {
                     ExifInterface exif =
                             new ExifInterface(new ByteArrayInputStream(bytes));
-                    mExifOrientation = exif.getAttributeInt("Orientation", 1);
+                    mExifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
                     // Maps the EXIF orientation tag to degrees. Tags 6, 3 and 8 mean 90, 180 and
                     // 270; anything else, including the default 1, means no rotation.
                     switch (mExifOrientation) {
-                        case 6:
+                        case ExifInterface.ORIENTATION_ROTATE_90:
                             mExifOrientation = 90;
                             break;
-                        case 3:
+                        case ExifInterface.ORIENTATION_ROTATE_180:
                             mExifOrientation = 180;
                             break;
-                        case 8:
+                        case ExifInterface.ORIENTATION_ROTATE_270:
                             mExifOrientation = 270;
                             break;
                         default:
@@ -723,17 +723,17 @@ public class MainActivity extends BaseAdActivity {
         // The shorter side fixes the crop. In 4:3 mode the longer side becomes 4/3 of it; in 1:1
         // mode both sides equal it. Example: 3000x4000 stays 3000x4000, and 4000x3000 stays
         // 4000x3000.
-        int cropRatio = Math.min(dstCenterWidth, dstCenterHeight);
+        int shortSide = Math.min(dstCenterWidth, dstCenterHeight);
 
         if (AppSettings.getAspectRatio() == 0) {
             if (dstCenterWidth > dstCenterHeight) {
-                dstCenterWidth = cropRatio * 4 / 3;
+                dstCenterWidth = shortSide * 4 / 3;
             } else {
-                dstCenterHeight = cropRatio * 4 / 3;
+                dstCenterHeight = shortSide * 4 / 3;
             }
         } else {
-            dstCenterWidth = cropRatio;
-            dstCenterHeight = cropRatio;
+            dstCenterWidth = shortSide;
+            dstCenterHeight = shortSide;
         }
 
         int cropWidth = dstCenterWidth;
@@ -749,10 +749,10 @@ public class MainActivity extends BaseAdActivity {
             cropHeight = dstCenterHeight;
         else cropHeight = saveOrigin.getHeight();
 
-        final Bitmap thumbnail02 = ThumbnailUtils.extractThumbnail(saveOrigin, cropWidth, cropHeight);
+        final Bitmap cropped = ThumbnailUtils.extractThumbnail(saveOrigin, cropWidth, cropHeight);
         // extractThumbnail may return the same bitmap. It is recycled only when a new one was
         // made, because it is still needed otherwise.
-        if (thumbnail02 != saveOrigin) {
+        if (cropped != saveOrigin) {
             saveOrigin.recycle();
         }
 
@@ -760,7 +760,7 @@ public class MainActivity extends BaseAdActivity {
             @Override
             public void run() {
                 // Save and open results
-                saveProcessedPhoto(thumbnail02,
+                saveProcessedPhoto(cropped,
                         MainActivity.this,
                         helper,
                         new Runnable() {
@@ -933,8 +933,7 @@ public class MainActivity extends BaseAdActivity {
                 .into(mRenderView);
 
         // Keeps the last RecordableRender, so onPause can stop its recording.
-        List<GLRender> renderers = renderPipeline.getEndPointRenders();
-        for (GLRender filter : renderers) {
+        for (GLRender filter : renderPipeline.getEndPointRenders()) {
             if (filter instanceof RecordableRender) {
                 cameraFilter = (RecordableRender) filter;
             }
@@ -992,7 +991,7 @@ public class MainActivity extends BaseAdActivity {
             mRenderView.setRotate90Degrees(1);
         }
 
-        unlockAdFreeVersion();
+        applyPreviewAndPictureSizes();
     }
 
     /**
@@ -1015,7 +1014,7 @@ public class MainActivity extends BaseAdActivity {
      * Picks preview and picture sizes for aspectRatio, falling back to a ratio the preview
      * supports, then applies all parameters in one setParameters call.
      */
-    void unlockAdFreeVersion() {
+    void applyPreviewAndPictureSizes() {
         SortedSet<Size2> sizes = previewSizes.getSizes(aspectRatio);
         if (sizes == null) { // Not supported
             aspectRatio = findDefaultAspectRatio();
@@ -1145,8 +1144,8 @@ public class MainActivity extends BaseAdActivity {
         }
         Iterator<String> it = supportedFlashModes.iterator();
         while (it.hasNext()) {
-            String flashMode = (String) it.next();
-            if ("on".equals(flashMode)) {
+            String flashMode = it.next();
+            if (Camera.Parameters.FLASH_MODE_ON.equals(flashMode)) {
                 return true;
             }
         }
@@ -1183,10 +1182,10 @@ public class MainActivity extends BaseAdActivity {
 
     /**
      * Runs on the background handler. It opens its own store instance and closes it on every path
-     * that returns after that point.
+     * that saves a photo.
      */
     public void saveProcessedPhoto(
-            Bitmap bitmap, Context context, RealmManager helper, Runnable doAfterSave, int fid) {
+            Bitmap bitmap, Context context, RealmManager helper, Runnable doAfterSave, int filterIndex) {
         // Get helper
         if (null == (AppSettings.getStore())) {
             AppSettings.initStore(getApplicationContext());
@@ -1234,9 +1233,9 @@ public class MainActivity extends BaseAdActivity {
                 return;
             }
 
-            // fid indexes EffectType.values(), the same order the filter list and onFilterSelected
+            // filterIndex indexes EffectType.values(), the same order the filter list and onFilterSelected
             // use.
-            Bitmap mLutBitmap = PhotoRenderer.applyLut(this, frameBitmap, fid, 1.0f);
+            Bitmap mLutBitmap = PhotoRenderer.applyLut(this, frameBitmap, filterIndex, 1.0f);
 
             File scaledFile = PhotoStorage.saveBitmap(
                     context, name, mLutBitmap, true);
@@ -1253,7 +1252,7 @@ public class MainActivity extends BaseAdActivity {
 
             preset.setShowDate(AppSettings.isTimeStampActive());
             // Stores the effect's own index, not its position in the enum, for the saved record.
-            preset.setFilterId(EffectType.values()[fid].getIndex());
+            preset.setFilterId(EffectType.values()[filterIndex].getIndex());
             preset.assignRecordId(id);
 
             preset.setLightLeakId(LightLeakType.values()[lightLeakIndex].getIndex());

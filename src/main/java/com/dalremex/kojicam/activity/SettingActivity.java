@@ -33,7 +33,7 @@ public class SettingActivity extends BaseAdActivity implements CompoundButton.On
         setupCheckBox(R.id.checkbox_date_stamp, AppSettings.isTimeStampActive());
 
         dateStampFormats = Arrays.asList(getResources().getStringArray(R.array.setting_date_stamp_formats));
-        Spinner spinner = (Spinner) findViewById(R.id.spinner_date_stamp_format);
+        Spinner spinner = findViewById(R.id.spinner_date_stamp_format);
         spinner.setSelection(dateStampFormats.indexOf(AppSettings.getDateStampFormat()));
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -48,7 +48,7 @@ public class SettingActivity extends BaseAdActivity implements CompoundButton.On
     }
 
     private void setupCheckBox(int id, boolean checked) {
-        CheckBox checkBox = (CheckBox) findViewById(id);
+        CheckBox checkBox = findViewById(id);
         checkBox.setChecked(checked);
         checkBox.setOnCheckedChangeListener(this);
     }

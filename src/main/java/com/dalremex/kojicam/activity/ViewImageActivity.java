@@ -32,7 +32,7 @@ public class ViewImageActivity extends BaseAdActivity implements View.OnClickLis
     /**
      * Deletes the current picture's file, then its stored record, then leaves the screen.
      */
-    private void unlockAdFreeVersion() {
+    private void deleteCurrentPicture() {
         deleteImageFile(currentPicture.getUrl());
         helper.deletePhotoById(currentPicture.getPhotoId());
         onBackPressed();
@@ -69,15 +69,15 @@ public class ViewImageActivity extends BaseAdActivity implements View.OnClickLis
         int current = -1;
 
         final ArrayList<String> result = new ArrayList<String>();
-        RealmResults pictureList = helper.queryPhotosByDate();
+        RealmResults<PhotoItem> pictureList = helper.queryPhotosByDate();
         for (int i = 0; i < pictureList.size(); i++) {
             // result is filled in pictureList order, so page index i is item i of pictureList;
             // onPageSelected depends on this.
-            result.add(((PhotoItem) pictureList.get(i)).getUrl());
+            result.add(pictureList.get(i).getUrl());
             // A missing extra gives -1 and a missing intent gives null; unless some picture has
             // that id, nothing matches and the screen finishes.
-            if (((PhotoItem) pictureList.get(i)).getPhotoId().equals(getPictureId())) {
-                currentPicture = (PhotoItem) pictureList.get(i);
+            if (pictureList.get(i).getPhotoId().equals(getPictureId())) {
+                currentPicture = pictureList.get(i);
                 current = i;
             }
         }
@@ -95,9 +95,9 @@ public class ViewImageActivity extends BaseAdActivity implements View.OnClickLis
         backView.setOnClickListener(this);
         saveView = findViewById(R.id.save);
         saveView.setOnClickListener(this);
-        dateText = (TextView) findViewById(R.id.date);
+        dateText = findViewById(R.id.date);
         dateText.setText(PhotoStorage.formatDate(currentPicture.getAddedDate()));
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setAdapter(new ImagePagerAdapter(this, result));
         // current is at least 0 here, because a non-null currentPicture means a match was found.
         pager.setCurrentItem(current);
@@ -111,18 +111,18 @@ public class ViewImageActivity extends BaseAdActivity implements View.OnClickLis
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currentPicture = (PhotoItem) pictureList.get(i);
+            public void onPageSelected(int position) {
+                currentPicture = pictureList.get(position);
                 dateText.setText(PhotoStorage.formatDate(currentPicture.getAddedDate()));
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -161,7 +161,7 @@ public class ViewImageActivity extends BaseAdActivity implements View.OnClickLis
             case R.id.trash:
 
                 // The picture is deleted only after the user confirms.
-                DialogHelper.confirmDelete(this, () -> unlockAdFreeVersion(), null);
+                DialogHelper.confirmDelete(this, () -> deleteCurrentPicture(), null);
 
                 break;
 
