@@ -144,8 +144,8 @@ public class PhotoRenderer {
     /**
      * Three LIGHTEN passes onto the canvas: red only at full size, green only enlarged by
      * width/250 and height/500, blue only enlarged by width/100 and height/200. LIGHTEN keeps the
-     * per-channel maximum, so green and blue spill slightly past red. At width 3000, green is 12
-     * px wider and blue 30 px wider.
+     * per-channel maximum, so green and blue spill slightly past red. At width 3000, green is 18
+     * px wider and blue 45 px wider.
      */
     private static void drawBloom(Bitmap bmp, Canvas tempCanvas) {
         float sw = bmp.getWidth() * 1f;
