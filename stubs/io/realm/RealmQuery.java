@@ -14,7 +14,7 @@ import java.util.Objects;
 public class RealmQuery<E extends RealmObject> {
     final RealmStore store;
     private final Class<E> clazz;
-    private final Map<String, Object> equalTo = new HashMap<>();
+    private final Map<String, Object> conditions = new HashMap<>();
 
     RealmQuery(RealmStore store, Class<E> clazz) {
         this.store = store;
@@ -36,7 +36,7 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     public RealmQuery<E> equalTo(String fieldName, Long value) {
-        equalTo.put(fieldName, value);
+        conditions.put(fieldName, value);
         return this;
     }
 
@@ -56,7 +56,7 @@ public class RealmQuery<E extends RealmObject> {
         List<E> found = new ArrayList<>();
         for (E object : store.all(clazz)) {
             boolean matches = true;
-            for (Map.Entry<String, Object> condition : equalTo.entrySet()) {
+            for (Map.Entry<String, Object> condition : conditions.entrySet()) {
                 matches &= Objects.equals(RealmStore.value(object, condition.getKey()), condition.getValue());
             }
             if (matches) {
